@@ -1,0 +1,503 @@
+package com.ralnelin.scmkey.oma.imp;
+
+import android.content.Context;
+
+import com.ralnelin.scmkey.oma.api.OMApi;
+import com.ralnelin.scmkey.oma.cache.OMASDKMemory;
+import com.ralnelin.scmkey.oma.data.APDUResponse;
+import com.ralnelin.scmkey.oma.data.OMAResponse;
+import com.ralnelin.scmkey.oma.data.OMAState;
+import com.ralnelin.scmkey.oma.data.ReaderType;
+import com.ralnelin.scmkey.oma.utils.CLog;
+import com.ralnelin.scmkey.oma.utils.HexUtils;
+import com.ralnelin.scmkey.oma.utils.SharedPreferencesTools;
+
+import java.security.AccessControlException;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+import org.simalliance.openmobileapi.Channel;
+import org.simalliance.openmobileapi.Reader;
+import org.simalliance.openmobileapi.SEService;
+import org.simalliance.openmobileapi.Session;
+
+/**
+ * Process-wide singleton that drives one SEService, one Session and one Channel at a time; every
+ * command shares them, so closing the channel affects all callers.
+ */
+public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBack {
+
+    private final String TAG = "OMApiBySIMAlliance";
+    private volatile static OMApiBySIMAlliance sInstance;
+
+    private SEService mSEService;
+    private Session mSession;
+    private Channel mChannel;
+    private Context mContext;
+
+    // Notified when the SEService (re)connects
+    private SEService.CallBack onSEServiceConnectedListener;
+
+    private synchronized APDUResponse executeApduCmd(String apdu) {
+        CLog.i(TAG, "Command APDU:" + apdu);
+        // The channel is reopened lazily whenever the channel or session is missing or closed.
+        // Synchronized so two callers cannot reopen or transmit at once.
+        if (mChannel == null || mSession == null || mSession.isClosed()  || mChannel.isClosed()) {
+            CLog.i(TAG, "Command APDU:" + apdu + "  linkDevice()");
+            // Only values 0 and 1 pick a select command; any other value reuses whatever
+            // statusText already holds.
+            int nSimType = new SharedPreferencesTools().getLastSimType(mContext);// 0: Tianyu card, 1: Ziguang card
+            if (nSimType == 0) {
+                statusText = "00A4040010A0000006280000050000000002260001";
+            } else if (nSimType == 1) {
+                statusText = "00A4040006746D7373696D";
+            }
+            linkDevice(statusText);
+        }
+        byte[] apduCmd = HexUtils.hexStringToBytes(apdu);
+        if (mChannel != null) {
+            CLog.i(TAG, "Response APDU：mChannel != null");
+            try {
+                byte[] response = mChannel.transmit(apduCmd);
+                String hexString = HexUtils.bytesToHexString(response);
+                CLog.i(TAG, "SKF-Response APDU：" + hexString);
+                // Code 0 only means the transmit call returned; the card's status word is still
+                // inside the hex response.
+                APDUResponse apduResponse = new APDUResponse(0, "transmit apdu success", hexString);
+                return apduResponse;
+            } catch (Exception e) {
+                CLog.e(TAG, "Response APDU：mChannel != null Exception-->" + e.getMessage(), e);
+                APDUResponse apduResponse = new APDUResponse(-1, "Channel transmit error");
+                return apduResponse;
+            }
+        } else {
+            CLog.i(TAG, "Response APDU：Channel is not open");
+            APDUResponse apduResponse = new APDUResponse(-1, "Channel is not open");
+            return apduResponse;
+        }
+    }
+
+    @Override
+    public void bindService(Context context) {
+        mContext = context;
+        CLog.i(TAG, "bindService()");
+        try {
+            // The connection result arrives later through serviceConnected. The application
+            // context is used so the binding does not hold the caller's context.
+            mSEService = new SEService(context.getApplicationContext(), this);
+
+        } catch (final Exception e) {
+            CLog.e(TAG, "bindService() catch Exception -->" + e.getMessage(), e);
+
+            if (mSEService != null) {
+                CLog.i(TAG, "bindService() catch Exception shutdown()");
+                mSEService.shutdown();
+            }
+            if (OMASDKMemory.getInstance().getListener() != null) {
+                CLog.i(TAG, "bindService() catch Exception OMASDKMemory.getInstance().getListener() != null");
+                // Error code 1 tells the listener that binding itself failed.
+                OMASDKMemory.getInstance().getListener().onSEServiceError(1, e);
+            }
+        }
+    }
+
+    @Override
+    public OMAResponse getSEServiceState() {
+        CLog.i(TAG, "getSEServiceState()");
+        if (mSEService == null) {
+            CLog.i(TAG, "getSEServiceState() mSEService==null");
+            return new OMAResponse(101, OMAState.getResultMsg(101));
+        } else if (!mSEService.isConnected()) {
+            CLog.i(TAG, "getSEServiceState() SEService isConnected false");
+            return new OMAResponse(102, OMAState.getResultMsg(102));
+        }
+        CLog.i(TAG, "getSEServiceState() OK");
+        return new OMAResponse(0, OMAState.getResultMsg(0));
+    }
+
+    @Override
+    public void serviceConnected(SEService seService) {
+        CLog.i(TAG, "service is connected");
+        // Callbacks fire only for a connected service. The internal reconnect listener runs before
+        // the SDK listener.
+        if (seService.isConnected()) {
+            CLog.i(TAG, "bind SEService success");
+            mSEService = seService;
+            if (onSEServiceConnectedListener != null) {
+                // This is what releases a sendApdu call waiting for reconnection.
+                onSEServiceConnectedListener.serviceConnected(mSEService);
+            }
+            if (OMASDKMemory.getInstance().getListener() != null) {
+                OMASDKMemory.getInstance().getListener().onSEServiceConnected();
+            }
+        }
+    }
+
+    @Override
+    public APDUResponse sendApdu(String commandHexString, boolean isNeedClose, boolean isRetry) {
+        // Released at once if the service is already connected; otherwise it is released by the
+        // reconnect callback.
+        CountDownLatch _SignalAll = new CountDownLatch(1);
+        new Thread(() -> {
+            CLog.i(TAG, "sendApdu()  command-->" + commandHexString + "  isNeedClose-->" + isNeedClose);
+            if (mSEService == null) {
+                CLog.i(TAG, "sendApdu() mSEService==null");
+                OMASDKMemory.getInstance().getListener()
+                        .onOMASystemError(0, new OMAResponse(101, OMAState.getResultMsg(101)));
+            }
+            if (!mSEService.isConnected()) {
+                CLog.i(TAG, "sendApdu() SEService isConnected false");
+                // The listener stays set after firing, so later reconnects also count down this
+                // latch, which by then is already released and has no effect.
+                setSEServiceOnConnectedListener(new SEService.CallBack() {
+                    @Override
+                    public void serviceConnected(SEService seService) {
+                        CLog.i(TAG, "sendApdu() SEService 已重新连接成功");
+                        _SignalAll.countDown();
+                    }
+                });
+                OMASDKMemory.getInstance().getListener()
+                        .onOMASystemError(0, new OMAResponse(102, OMAState.getResultMsg(102)));
+            } else {
+                _SignalAll.countDown();
+            }
+        }).start();
+        try {
+            // The await result is ignored, so after at most 3 seconds the command is sent whether
+            // or not the service reconnected.
+            _SignalAll.await(3, TimeUnit.SECONDS);
+        } catch (InterruptedException e) {
+            CLog.e(TAG, "sendApdu() 等待 SEService 3S 内重新连接异常", e);
+        }
+        CLog.i(TAG, "sendApdu() SEService 是否已连接：" + mSEService.isConnected());
+
+        try {
+            APDUResponse apduResponse = executeApduCmd(commandHexString);
+            if (isNeedClose) {
+                closeChannel();
+            }
+            return apduResponse;
+        } catch (Exception e) {
+            CLog.e(TAG, "sendApdu()  command-->" + commandHexString + "  isNeedClose-->"
+                    + isNeedClose + "  isRetry-->" + isRetry + ", Exception -->"
+                    + e.getMessage(), e);
+            APDUResponse response;
+            // The nested call passes isRetry false, so a failing command is tried at most twice.
+            if (isRetry) {
+                CLog.i(TAG, "sendApdu() 执行异常，重新尝试执行 =======>");
+                response = sendApdu(commandHexString, isNeedClose, false);
+            } else {
+                CLog.i(TAG, "sendApdu() 执行异常，返回异常结果！");
+                String msg = "error:" + e.getMessage();
+                if (e instanceof InterruptedException) {
+                    msg = "thread error:" + e.getMessage();
+                }
+                response = linkFail(msg);
+            }
+            return response;
+        }
+    }
+
+    private void setSEServiceOnConnectedListener(
+            SEService.CallBack onSEServiceConnectedListener) {
+        this.onSEServiceConnectedListener = onSEServiceConnectedListener;
+    }
+
+    @Override
+    public void closeChannel() {
+        CLog.i(TAG, "closeChannel()");
+        closeChannelAndSession();
+    }
+
+    @Override
+    public void closeService(boolean noKill) {
+        try {
+            // noKill true also closes the channel and session before the service is shut down.
+            if (noKill) {
+                closeChannel();
+            }
+            // Shutdown and clearing happen only while connected; a disconnected service object is
+            // kept.
+            if (mSEService != null && mSEService.isConnected()) {
+                mSEService.shutdown();
+                mSEService = null;
+                CLog.i(TAG, "SEService shutdown success");
+            }
+        } catch (Throwable e) {
+            CLog.e(TAG, "SEService shutdown error:" + e.getMessage(), e);
+        }
+    }
+
+    public void closeChannelAndSession() {
+        CLog.i(TAG, "closeChannelAndSession()");
+        try {
+            // Channel is closed before its session. Each close has its own try so the session is
+            // still closed if closing the channel throws.
+            if (mChannel != null && !mChannel.isClosed()) {
+                mChannel.close();
+                // The field is cleared only after close succeeds; a throwing close leaves the old
+                // reference in place.
+                mChannel = null;
+                CLog.i(TAG, "closeChannelAndSession() channel close success");
+            }
+        } catch (Throwable e) {
+            CLog.e(TAG, "closeChannelAndSession() channel close error:" + e.getMessage(), e);
+        }
+        try {
+            if (mSession != null && !mSession.isClosed()) {
+                mSession.close();
+                mSession = null;
+                CLog.d(TAG, "closeChannelAndSession() session close success");
+            }
+        } catch (Throwable e) {
+            CLog.e(TAG, "closeChannelAndSession() session close error:" + e.getMessage(), e);
+        }
+    }
+
+    private Reader getCurrentAvailableReader() {
+        CLog.i(TAG, "select reader name:" + getReaderType().getValue());
+        Reader[] readers = mSEService.getReaders();
+        if (readers.length < 1) {
+            CLog.e(TAG, "There is no avaliable reader");
+            return null;
+        }
+        for (Reader reader : readers) {
+            CLog.d(TAG, "avaliable reader name:" + reader.getName());
+            // Prefix match, so the first reader whose name starts with the stored type wins; null
+            // when none match.
+            if (reader.getName().startsWith(getReaderType().getValue())) {
+                return reader;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Opens a logical channel to the given applet; on failure of the remembered
+     * card type, falls back to the other card type.
+     *
+     * @param requestApdu AID
+     */
+    private void openCurrentAvailableChannel(String requestApdu) {
+        Reader reader = getCurrentAvailableReader();
+        if (reader == null) {
+            CLog.i(TAG, "openCurrentAvailableChannel aid-->"
+                    + requestApdu + "   selected reader not exist");
+        }
+
+        if (!getSecureElementPresentState(reader)) {
+            CLog.i(TAG, "openCurrentAvailableChannel aid-->"
+                    + requestApdu + "   selected reader can not use");
+        }
+
+        byte[] apduAid = null;
+        mSession = reader.openSession();
+        apduAid = HexUtils.hexStringToBytes(requestApdu);
+        CLog.i(TAG, "openCurrentAvailableChannel open channel applet：" + requestApdu);
+        boolean isOpenLogicalChannelError = false;
+        if (mSession != null) {
+            try {
+                CLog.i(TAG, "openCurrentAvailableChannel open channel applet："
+                        + requestApdu + "   openLogicalChannel");
+                mChannel = mSession.openLogicalChannel(apduAid);
+            } catch (final AccessControlException accessControlException) {
+                CLog.e(TAG, "openCurrentAvailableChannel open channel AccessControlException："
+                        + accessControlException.getMessage(), accessControlException);
+                mChannel = null;
+                // Errors are reported only when the failing AID is not part of statusText, so a
+                // failure of the remembered card type stays silent while the other type is tried.
+                if (!statusText.contains(requestApdu)) {
+                    OMASDKMemory.getInstance().getListener()
+                            .onOMASystemError(1, new OMAResponse(109, OMAState.getResultMsg(109)));
+                }
+                isOpenLogicalChannelError = true;
+            } catch (final Throwable throwable) {
+                CLog.e(TAG, "openCurrentAvailableChannel open channel Exception："
+                        + throwable.getMessage(), throwable);
+                mChannel = null;
+                if (!statusText.contains(requestApdu)) {
+                    OMASDKMemory.getInstance().getListener()
+                            .onOMASystemError(1, new OMAResponse(107, OMAState.getResultMsg(107)));
+                }
+                isOpenLogicalChannelError = true;
+            }
+        }
+        // Holds code and description; replaced only when a channel was opened.
+        Object[] resultState = {-1, "channel is null"};
+        if (mChannel == null) {
+            CLog.i(TAG, "openCurrentAvailableChannel aid-->"
+                    + requestApdu + ", channel is null , 通道是否打开异常："
+                    + isOpenLogicalChannelError);
+            // An access or open exception has already been reported above; 108 covers only
+            // openLogicalChannel returning null.
+            if (!isOpenLogicalChannelError) {
+                if (!statusText.contains(requestApdu)) {
+                    OMASDKMemory.getInstance().getListener()
+                            .onOMASystemError(1, new OMAResponse(108, OMAState.getResultMsg(108)));
+                }
+            }
+        } else {
+            resultState = new Object[]{0, "open channel success"};
+        }
+        int resultCode = (Integer) resultState[0];
+        String resultDesc = (String) resultState[1];
+        CLog.i(TAG, "Response APDU resultCode："
+                + resultCode + "，resultDesc："
+                + resultDesc);
+        String response = null;
+        // On success the card type is saved to preferences and statusText is updated, so the next
+        // reconnect goes straight to the card type that worked.
+        if (resultCode == 0) {
+            response = HexUtils.bytesToHexString(mChannel.getSelectResponse());
+            CLog.i(TAG, "Response APDU response："
+                    + response);
+            SharedPreferencesTools sp = new SharedPreferencesTools();
+            if ("00A4040010A0000006280000050000000002260001".contains(requestApdu)) {// 天喻卡连接成功
+                CLog.i(TAG, "天喻卡连接成功，下次直接连接天喻卡");
+                sp.saveLastSimType(mContext, 0);
+                statusText = "00A4040010A0000006280000050000000002260001";
+            } else if ("00A4040006746D7373696D".contains(requestApdu)) {// 紫光卡连接成功
+                CLog.i(TAG, "紫光卡连接成功，下次直接连接紫光卡");
+                sp.saveLastSimType(mContext, 1);
+                statusText = "00A4040006746D7373696D";
+            }
+        } else {// 连接失败
+            // Fallback runs only when the failed AID belongs to the remembered command. The
+            // fallback call leaves statusText unchanged, so if it also fails it does not match and
+            // recursion stops after one switch.
+            if (statusText.contains(requestApdu)) {
+                if ("00A4040010A0000006280000050000000002260001".contains(requestApdu)) {// 天喻卡连接失败，执行紫光卡
+                    CLog.w(TAG, "天喻卡连接失败，执行紫光卡");
+                    linkDevice("00A4040006746D7373696D");
+                } else if ("00A4040006746D7373696D".contains(requestApdu)) {//紫光卡连接失败，执行天喻卡
+                    CLog.w(TAG, "紫光卡连接失败，执行天喻卡");
+                    linkDevice("00A4040010A0000006280000050000000002260001");
+                }
+            }
+        }
+    }
+
+    private void linkDevice(String aidHexString) {
+        CLog.i(TAG, "linkDevice() mReuqestCommand-->" + aidHexString);
+        // The command is expected as CLA INS P1 P2 Lc AID, so Lc sits at hex chars 8–9. For
+        // example, Lc "06" means 6 bytes, so 12 hex chars are taken from index 10 to 22.
+        int aidLenIdx = 8, aidLen = 2;
+        // Strings without the select header are ignored and the existing channel is left as it is.
+        if (aidHexString.startsWith("00A404")) {
+            closeChannelAndSession();
+            // Lc byte gives the AID length in bytes
+            String p3 = aidHexString.substring(aidLenIdx, aidLenIdx + aidLen);
+            int aidDynamicLen = Integer.parseInt(p3, 16) * 2;
+            String aid = aidHexString.substring(aidLenIdx + aidLen, aidLenIdx + aidLen + aidDynamicLen);
+            openCurrentAvailableChannel(aid);
+        }
+    }
+
+    @Override
+    public OMAResponse isSupportPhone() {
+        CountDownLatch _Signal = new CountDownLatch(1);
+        try {
+            // Default result, returned only if the worker finishes without setting a value.
+            final OMAResponse response = new OMAResponse(-1, OMAState.getToastMsg(-1));
+            final AtomicReference<OMAResponse> result = new AtomicReference<>(response);
+            new Thread(() -> {
+                result.set(getOMAResponse());
+                _Signal.countDown();
+            }).start();
+            // Waits at most 5 seconds. On timeout 111 is returned while the worker thread keeps
+            // running, and its later result is discarded.
+            boolean isOK = _Signal.await(5, TimeUnit.SECONDS);
+            if (isOK) {
+                CLog.i(TAG, "isSupportPhone() 执行正常完成返回");
+                return result.get();
+            } else {
+                CLog.i(TAG, "isSupportPhone() 执行超时完成返回");
+                return new OMAResponse(111, OMAState.getToastMsg(111));
+            }
+        } catch (Throwable e) {
+            CLog.e(TAG, "isSupportPhone() 执行异常完成返回", e);
+            return new OMAResponse(110, OMAState.getToastMsg(110));
+        }
+    }
+
+    /**
+     * 获取本地 OMAResponse 信息
+     * @return
+     */
+    private OMAResponse getOMAResponse() {
+        CLog.i(TAG, "getOMAResponse()");
+        if (mSEService == null) {
+            CLog.i(TAG, "getOMAResponse() mSEService==null");
+            return new OMAResponse(101, OMAState.getToastMsg(101));
+        } else if (!mSEService.isConnected()) {
+            CLog.i(TAG, "getOMAResponse() SEService isConnected false");
+            return new OMAResponse(102, OMAState.getToastMsg(102));
+        } else {
+            Reader[] readers = mSEService.getReaders();
+            if (readers.length < 1) {
+                CLog.i(TAG, "getOMAResponse() readers is null");
+                return new OMAResponse(103, OMAState.getToastMsg(103));
+            } else {
+                Reader simReader = null;
+                for (Reader reader : readers) {
+                    CLog.d(TAG, "getOMAResponse() available reader name:" + reader.getName());
+                    // The loop stops at the first reader whose name exactly equals either SIM
+                    // name, so reader order decides which type is chosen. The chosen type is later
+                    // matched by prefix.
+                    if (reader.getName().equals(ReaderType.READER_TYPE_SIM1.getValue())) {
+                        setReaderType(ReaderType.READER_TYPE_SIM1);
+                        simReader = reader;
+                        break;
+                    }
+                    if (reader.getName().equals(ReaderType.READER_TYPE_SIM.getValue())) {
+                        setReaderType(ReaderType.READER_TYPE_SIM);
+                        simReader = reader;
+                        break;
+                    }
+                }
+                if (simReader == null) {
+                    CLog.i(TAG, "getOMAResponse() simReader is null");
+                    return new OMAResponse(104, OMAState.getToastMsg(104));
+                } else if (!getSecureElementPresentState(simReader)) {
+                    CLog.i(TAG, "getOMAResponse() selected "
+                            + simReader.getName() + " reader can not use");
+                    return new OMAResponse(105, OMAState.getToastMsg(105));
+                } else {
+                    CLog.i(TAG, "getOMAResponse() OK");
+                    return new OMAResponse(0, OMAState.getToastMsg(0));
+                }
+            }
+        }
+    }
+
+    private boolean getSecureElementPresentState(Reader readerName) {
+        boolean result = false;
+        try {
+            // Any exception counts as no secure element present.
+            result = readerName.isSecureElementPresent();
+        } catch (final Exception e) {
+            CLog.e(TAG, "getSecureElementPresentState aid-->readerName= "
+                    + readerName.getName(), e);
+        }
+        return result;
+    }
+
+    public static OMApiBySIMAlliance getInstance() {
+        // Double-checked locking; the volatile field ensures other threads see a fully constructed
+        // instance.
+        if (sInstance == null) {
+            synchronized (OMApiBySIMAlliance.class) {
+                if (sInstance == null) {
+                    sInstance = new OMApiBySIMAlliance();
+                }
+            }
+
+        }
+        return sInstance;
+    }
+
+    private OMApiBySIMAlliance() {
+        super();
+    }
+}

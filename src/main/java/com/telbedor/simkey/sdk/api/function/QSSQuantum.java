@@ -1,0 +1,97 @@
+package com.telbedor.simkey.sdk.api.function;
+
+import com.telbedor.simkey.sdk.base.QSSResponse;
+import com.telbedor.simkey.sdk.callback.QSSQuantumCallback;
+import com.telbedor.simkey.sdk.data.bean.CipherKeyBean;
+import com.telbedor.simkey.sdk.data.response.quantum.QMDecryptBean;
+import com.telbedor.simkey.sdk.data.response.quantum.QMEncryptBean;
+import com.telbedor.simkey.sdk.exception.RequestTimeException;
+import com.telbedor.simkey.sdk.imp.function.QSSQuantumImp;
+import com.telbedor.simkey.sdk.utils.EmptyUtil;
+
+/**
+ * QSS sdk
+ *
+ */
+public abstract class QSSQuantum {
+
+    /** 全局单例*/
+    public static QSSQuantum mQSSQuantum;
+
+    public static final String TAG = "SimKey-SDK-QSSQuantum";
+    /**
+     * Any missing argument throws. Only the first call creates the singleton, and later calls
+     * return it with the new key and callback ignored.
+     */
+    public static QSSQuantum qssInit(QSSKey qssKey, QSSQuantumCallback QSSQuantumCallback) {
+        if (EmptyUtil.isEmpty(qssKey) || EmptyUtil.isEmpty(QSSQuantumCallback)) {
+            throw new RequestTimeException(400000, "SIMQuantum create() 参数不能为空");
+        }
+        if (mQSSQuantum == null) {
+            mQSSQuantum = QSSQuantumImp.getInstance(qssKey, QSSQuantumCallback);
+        }
+        return mQSSQuantum;
+    }
+
+    /**
+     * Asynchronous methods like this return nothing and take a requestId. Their results cannot
+     * come from the return value.
+     */
+    public abstract void doQMEncrypt(Long keyHandle, int chipTypeId, byte[] plaintext, String requestId);
+
+    public abstract void doQMDecrypt(Long keyHandle, int chipTypeId, byte[] ciphertext, String requestId);
+
+    /**
+     * Takes a primitive long, unlike the boxed Long handles elsewhere, so a null handle cannot
+     * reach this method.
+     */
+    public abstract void destroyQMKey(long keyHandle, String requestId);
+
+    public abstract void getKeySource(String requestId);
+
+    public abstract void getSimUniqueBusinessId(String requestId);
+
+    public abstract void getRemainingKeysNumber(String requestId);
+
+    public abstract void getSpmRegistLocation(String requestId);
+
+    public abstract void getQMSimFillKeyInfo(String requestId);
+
+    public abstract void genMacData(String keyId, byte[] data, String requestId);
+
+    public abstract void verifyMacData(byte[] data, byte[] signature, String requestId);
+
+    public abstract void createSessionKey(String keyId, String requestId);
+
+    public abstract void querySessionKey(String chipID, String requestId);
+
+    public abstract void sessionKeyEncrypt(String keyId, byte[] data, String requestId);
+
+    public abstract void sessionKeyDecrypt(String keyId, byte[] data, String requestId);
+
+    public abstract void qssDoEncrypt(Long handle, String alias, int algorithmType, byte[] plaintext, String requestId);
+
+    public abstract void qssDoDecrypt(Long handle, String alias, int algorithmType, byte[] ciphertext, String requestId);
+
+    /** GroupKey */
+    public abstract void createGroupKey(Integer algorithm, String devicePublicKey, String requestId);
+
+    public abstract void queryGroupKey(String groupKeyId, String requestId);
+
+    public abstract void groupKeyEncrypt(byte[] data, String keyId, String requestId);
+
+    public abstract void groupKeyDecrypt(String keyId, byte[] data, String requestId);
+
+    /**
+     * Synchronous: the result comes back directly as a QSSResponse. Check isSuccess, meaning code
+     * 0, before reading data.
+     */
+    public abstract QSSResponse<QMEncryptBean> encryptSync(Long qssKeyHandle, Integer qssSymAlgType, Integer mode, String alias, byte[] paramData);
+
+    public abstract QSSResponse<QMDecryptBean> decryptSync(Long qssKeyHandle, Integer qssSymAlgType, Integer mode, String alias, byte[] paramData);
+
+    /**
+     * Returns its result directly even though it also takes a requestId.
+     */
+    public abstract QSSResponse<CipherKeyBean> exportCipherKey(Long qssKeyHandle, String requestId, String targetDevPublicKey);
+}

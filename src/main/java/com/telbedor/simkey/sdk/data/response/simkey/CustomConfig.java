@@ -1,0 +1,7 @@
+package com.telbedor.simkey.sdk.data.response.simkey;
+
+/**
+ * Has no fields, so an instance carries no data beyond its type.
+ */
+public class CustomConfig {
+}
