@@ -7,12 +7,12 @@ import androidx.core.util.Preconditions;
 import com.ralnelin.scmkey.oma.api.OMApi;
 import com.ralnelin.scmkey.oma.cache.OMASDKMemory;
 import com.ralnelin.scmkey.oma.data.APDUResponse;
-import com.ralnelin.scmkey.oma.data.OMAResponse;
+import com.ralnelin.simkey.oma.data.OMAResponse;
 import com.ralnelin.scmkey.oma.data.ReaderType;
 import com.ralnelin.scmkey.oma.imp.OMApiByGoogle;
-import com.ralnelin.scmkey.oma.listen.OpenMobileAPIListener;
-import com.ralnelin.scmkey.oma.utils.CLog;
-import com.ralnelin.scmkey.oma.utils.HexUtils;
+import com.ralnelin.simkey.oma.listen.OpenMobileAPIListener;
+import com.ralnelin.simkey.oma.utils.CLog;
+import com.ralnelin.simkey.oma.utils.HexUtils;
 
 import java.util.Objects;
 

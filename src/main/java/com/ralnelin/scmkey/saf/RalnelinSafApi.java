@@ -68,25 +68,25 @@ public class RalnelinSafApi {
     public native int SAF_QcDecrypt(long qc_handle, int alg, int mode, byte[] iv, int iv_len, byte[] cipher_data, int cipher_data_len, byte[] plain_data, MyInt plain_data_len);
     public native int SAF_QcCustom(String szFunction, String szData);
     /**
-     * Unlike most methods here, this one takes com.ralnelin.simkey.define.MyInt rather than the
-     * scmkey holder. The two types are not interchangeable.
+     * Takes the same MyInt holder as the rest of this class; the simkey side shares these
+     * holders.
      */
-    public native int SAF_QcEncryptWithExternalKey (long dev_handle, byte[] key, int key_len, int alg, int mode, byte[] iv,int iv_len, byte[] ori_data, int ori_data_len, byte[] enc_data, com.ralnelin.simkey.define.MyInt enc_data_len) ;
-    public native int SAF_QcDecryptWithExternalKey (long dev_handle, byte[] key, int key_len, int alg, int mode, byte[] iv, int iv_len, byte[] enc_data, int enc_data_len, byte[] dec_plain, com.ralnelin.simkey.define.MyInt dec_plain_len);
+    public native int SAF_QcEncryptWithExternalKey (long dev_handle, byte[] key, int key_len, int alg, int mode, byte[] iv,int iv_len, byte[] ori_data, int ori_data_len, byte[] enc_data, com.ralnelin.scmkey.define.MyInt enc_data_len) ;
+    public native int SAF_QcDecryptWithExternalKey (long dev_handle, byte[] key, int key_len, int alg, int mode, byte[] iv, int iv_len, byte[] enc_data, int enc_data_len, byte[] dec_plain, com.ralnelin.scmkey.define.MyInt dec_plain_len);
     public native int SAF_EnumAppName(long dev_handle,MyString szNameList, MyLong ulSize);
     public native int SAF_QcCheckPlatform (long dev_handle, String Devlist, String platform);
     /**
      * isCross is the simkey MyInt holder, not the scmkey one.
      */
-    public native int SAF_QcCheckIsCross (long dev_handle, String Devlist, com.ralnelin.simkey.define.MyInt isCross) ;
+    public native int SAF_QcCheckIsCross (long dev_handle, String Devlist, com.ralnelin.scmkey.define.MyInt isCross) ;
     public native int SAF_QcSPMKeyInfo(long qc_handle, MyString key_Info, MyInt key_Info_Len, MyInt ExpireTime);
 	public native int SAF_GetDevSN(long dev_handle,MyString devSN);
     public native int SAF_QcDetectPlatStatus(long dev_handle);
     /**
-     * Both app_info and signdata_len come from the simkey package. This QcAppInfo is a different
-     * type from the one used by SAF_QcLogin.
+     * app_info comes from the simkey package. This QcAppInfo is a different type from the one
+     * used by SAF_QcLogin.
      */
-    public native int SAF_QcGenerateIDData(long qc_handle,byte[] data_In,int dataIn_Len,com.ralnelin.simkey.define.QcAppInfo app_info,byte[]SignData_Out,com.ralnelin.simkey.define.MyInt signdata_len);
+    public native int SAF_QcGenerateIDData(long qc_handle,byte[] data_In,int dataIn_Len,com.ralnelin.simkey.define.QcAppInfo app_info,byte[]SignData_Out,com.ralnelin.scmkey.define.MyInt signdata_len);
     public native int SAF_QcVerifyIDData(long dev_handle,byte[] signData_In,int Signdata_In_len,byte[]Data_Out,int data_outlen);
     public native int SAF_GetCommInfo(long dev_handle, MyString pstrCommName, byte[] pbtInfo, MyInt pulInfoLen);
     public native int SAF_SaveCommInfo (long dev_handle, String pstrCommName, byte[] pbtInfo, int pulInfoLen);
@@ -126,9 +126,9 @@ public class RalnelinSafApi {
 
     public native int SAF_GetSPMSourceInfo(long dev_handle,SpmSourceInfo stSpmsourceinfo);
     /**
-     * This takes the simkey MyInt holder.
+     * This takes the shared MyInt holder.
      */
-    public native int SAF_GetKeySource(com.ralnelin.simkey.define.MyInt pbtKeySource);
+    public native int SAF_GetKeySource(com.ralnelin.scmkey.define.MyInt pbtKeySource);
     public native int SAF_QcGetStoreInfo(MyString store_info);
     /**
      * phSymmKey receives the hSymmKey handle used by the Symm and Mac methods below.

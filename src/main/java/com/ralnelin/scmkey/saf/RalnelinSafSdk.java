@@ -2,8 +2,8 @@ package com.ralnelin.scmkey.saf;
 
 import android.content.Context;
 
-import com.ralnelin.scmkey.oma.data.OMAResponse;
-import com.ralnelin.scmkey.oma.listen.OpenMobileAPIListener;
+import com.ralnelin.simkey.oma.data.OMAResponse;
+import com.ralnelin.simkey.oma.listen.OpenMobileAPIListener;
 import com.ralnelin.scmkey.skf.RalnelinSkfSdk;
 
 public class RalnelinSafSdk {

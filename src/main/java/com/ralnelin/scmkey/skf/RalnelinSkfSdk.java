@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.ralnelin.scmkey.oma.SEUnifyOMApi;
 import com.ralnelin.scmkey.oma.data.APDUResponse;
-import com.ralnelin.scmkey.oma.data.OMAResponse;
-import com.ralnelin.scmkey.oma.listen.OpenMobileAPIListener;
-import com.ralnelin.scmkey.oma.utils.CLog;
+import com.ralnelin.simkey.oma.data.OMAResponse;
+import com.ralnelin.simkey.oma.listen.OpenMobileAPIListener;
+import com.ralnelin.simkey.oma.utils.CLog;
 
 public class RalnelinSkfSdk {
     private static final String TAG = "RalnelinSkfSdk";

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.ralnelin.simkey.define.EccEnvelopedKeyBlob;
 import com.ralnelin.simkey.define.KeyContainer;
-import com.ralnelin.simkey.define.MyInt;
-import com.ralnelin.simkey.define.MyLong;
-import com.ralnelin.simkey.define.MyString;
+import com.ralnelin.scmkey.define.MyInt;
+import com.ralnelin.scmkey.define.MyLong;
+import com.ralnelin.scmkey.define.MyString;
 import com.ralnelin.simkey.define.QcAppInfo;
 import com.ralnelin.simkey.define.QcConfigInfo;
 import com.ralnelin.simkey.define.QcPublicKey;

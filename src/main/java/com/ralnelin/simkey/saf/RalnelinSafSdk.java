@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.ralnelin.simkey.oma.data.OMAResponse;
 import com.ralnelin.simkey.oma.listen.OpenMobileAPIListener;
-import com.ralnelin.simkey.skf.RalnelinSkfSdk;
+import com.ralnelin.scmkey.skf.RalnelinSkfSdk;
 
 import otg.sdk.usb.UsbHost;
 
@@ -21,9 +21,8 @@ public class RalnelinSafSdk {
     }
 
     public static void setContext(Context context){
-        // Both UsbHost classes receive the same context.
+        // UsbHost gets the context for its USB calls.
         UsbHost.SetContext(context);
-        ctq.otg.UsbHost.SetContext(context);
     }
 
     public static void initOMA(Context context,OpenMobileAPIListener listener){

@@ -3,7 +3,7 @@ package com.ralnelin.scmkey.oma.api;
 import android.content.Context;
 
 import com.ralnelin.scmkey.oma.data.APDUResponse;
-import com.ralnelin.scmkey.oma.data.OMAResponse;
+import com.ralnelin.simkey.oma.data.OMAResponse;
 import com.ralnelin.scmkey.oma.data.ReaderType;
 
 public abstract class OMApi {

@@ -1,6 +1,6 @@
 package com.ralnelin.scmkey.oma.cache;
 
-import com.ralnelin.scmkey.oma.listen.OpenMobileAPIListener;
+import com.ralnelin.simkey.oma.listen.OpenMobileAPIListener;
 
 /**
  * Process-wide holder for the one listener; each setListener replaces the previous one, and null

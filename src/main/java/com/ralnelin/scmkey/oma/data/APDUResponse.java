@@ -1,6 +1,6 @@
 package com.ralnelin.scmkey.oma.data;
 
-import com.ralnelin.scmkey.oma.exception.OMAException;
+import com.ralnelin.simkey.oma.exception.OMAException;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -9,12 +9,12 @@ import android.se.omapi.Session;
 import com.ralnelin.scmkey.oma.api.OMApi;
 import com.ralnelin.scmkey.oma.cache.OMASDKMemory;
 import com.ralnelin.scmkey.oma.data.APDUResponse;
-import com.ralnelin.scmkey.oma.data.OMAResponse;
+import com.ralnelin.simkey.oma.data.OMAResponse;
 import com.ralnelin.scmkey.oma.data.OMAState;
 import com.ralnelin.scmkey.oma.data.ReaderType;
-import com.ralnelin.scmkey.oma.utils.CLog;
-import com.ralnelin.scmkey.oma.utils.HexUtils;
-import com.ralnelin.scmkey.oma.utils.SharedPreferencesTools;
+import com.ralnelin.simkey.oma.utils.CLog;
+import com.ralnelin.simkey.oma.utils.HexUtils;
+import com.ralnelin.simkey.oma.utils.SharedPreferencesTools;
 
 import java.security.AccessControlException;
 import java.util.concurrent.CountDownLatch;
@@ -28,7 +28,8 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
     private SEService mSEService;
     private Channel mChannel;
     private Session mSession;
-    private OnConnectedListener onSEServiceConnectedListener;
+    private SEService.OnConnectedListener onSEServiceConnectedListener;
+    private String mRequestCommand;
 
     private Context mContext;
 
@@ -242,7 +243,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
         }
     }
 
-    private void setSEServiceOnConnectedListener(OnConnectedListener onConnectedListener) {
+    private void setSEServiceOnConnectedListener(SEService.OnConnectedListener onConnectedListener) {
         this.onSEServiceConnectedListener = onConnectedListener;
     }
 

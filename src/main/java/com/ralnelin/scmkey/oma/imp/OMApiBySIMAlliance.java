@@ -5,12 +5,12 @@ import android.content.Context;
 import com.ralnelin.scmkey.oma.api.OMApi;
 import com.ralnelin.scmkey.oma.cache.OMASDKMemory;
 import com.ralnelin.scmkey.oma.data.APDUResponse;
-import com.ralnelin.scmkey.oma.data.OMAResponse;
+import com.ralnelin.simkey.oma.data.OMAResponse;
 import com.ralnelin.scmkey.oma.data.OMAState;
 import com.ralnelin.scmkey.oma.data.ReaderType;
-import com.ralnelin.scmkey.oma.utils.CLog;
-import com.ralnelin.scmkey.oma.utils.HexUtils;
-import com.ralnelin.scmkey.oma.utils.SharedPreferencesTools;
+import com.ralnelin.simkey.oma.utils.CLog;
+import com.ralnelin.simkey.oma.utils.HexUtils;
+import com.ralnelin.simkey.oma.utils.SharedPreferencesTools;
 
 import java.security.AccessControlException;
 import java.util.concurrent.CountDownLatch;

@@ -16,6 +16,7 @@ import com.telbedor.simkey.sdk.data.response.simkey.FinalizeBean;
 import com.telbedor.simkey.sdk.data.response.simkey.GetPhoneMessageBean;
 import com.telbedor.simkey.sdk.data.response.simkey.SavePhoneMessageBean;
 import com.telbedor.simkey.sdk.data.response.simkey.SimSpaceAppBean;
+import com.telbedor.simkey.sdk.exception.RequiredParamException;
 
 /**
  * Abstract entry point for card key operations; callers get the shared instance through create
@@ -52,7 +53,7 @@ public abstract class QSSKeyPivot {
     /**
      * 释放动态库
      */
-    public abstract QSSResponse<FinalizeBean> finalizes();
+    public abstract QSSResponse<FinalizeBean> finalizes() throws RequiredParamException;
 
     /**
      * 获取sim卡卡号
@@ -73,31 +74,31 @@ public abstract class QSSKeyPivot {
     /**
      * 储存手机号码
      */
-    public abstract QSSResponse<SavePhoneMessageBean> savePhoneMessage(String userTag, String phoneMessage);
+    public abstract QSSResponse<SavePhoneMessageBean> savePhoneMessage(String userTag, String phoneMessage) throws RequiredParamException;
 
     /**
      * 校验当前应用信息
      *
      * @param simAppInfo 应用信息封装对象
      */
-    public abstract QSSResponse<AppAuthorization> verifyAppInfo(SIMAppEntity simAppInfo);
+    public abstract QSSResponse<AppAuthorization> verifyAppInfo(SIMAppEntity simAppInfo) throws RequiredParamException;
 
     /**
      * 获取卡中应用信息， 验证应用秘钥
      */
-    public abstract QSSResponse<SimSpaceAppBean> getSimSpaceApps();
+    public abstract QSSResponse<SimSpaceAppBean> getSimSpaceApps() throws RequiredParamException;
 
     /**
      * 生成密钥
      *
      * @return SessionKeyByte
      */
-    public abstract QSSResponse<SessionKeyByte> exportKey(final Long keyType);
+    public abstract QSSResponse<SessionKeyByte> exportKey(final Long keyType) throws RequiredParamException;
 
     /**
      * 导出TEE工具对称密钥
      */
-    public abstract QSSResponse<DevOnlyKeyBean> exportDevOnlyKey(final Long keyType);
+    public abstract QSSResponse<DevOnlyKeyBean> exportDevOnlyKey(final Long keyType) throws RequiredParamException;
 
     /**
      * 客户配置设置
@@ -110,14 +111,14 @@ public abstract class QSSKeyPivot {
      *
      * @return QMKeyByteBean
      */
-    public abstract QSSResponse<QMKeyByteBean> toHash(byte[] data);
+    public abstract QSSResponse<QMKeyByteBean> toHash(byte[] data) throws RequiredParamException;
 
     /**
      * 签名接口
      *
      * @return QMKeyByteBean
      */
-    public abstract QSSResponse<QMKeyByteBean> toEccSign(byte[] data);
+    public abstract QSSResponse<QMKeyByteBean> toEccSign(byte[] data) throws RequiredParamException;
 
     /**
      * 验证签名接口
@@ -126,6 +127,6 @@ public abstract class QSSKeyPivot {
      *
      * @return QMKeyByteBean
      */
-    public abstract QSSResponse<QMKeyByteBean> toEccVerifySign(byte[] data, byte[] signByte);
+    public abstract QSSResponse<QMKeyByteBean> toEccVerifySign(byte[] data, byte[] signByte) throws RequiredParamException;
 
 }

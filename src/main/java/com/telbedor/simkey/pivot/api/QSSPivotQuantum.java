@@ -23,6 +23,7 @@ import com.telbedor.simkey.sdk.data.response.quantum.SimAccountId;
 import com.telbedor.simkey.sdk.data.response.quantum.SpmSourceInfoBean;
 import com.telbedor.simkey.sdk.data.response.quantum.TokenExpireBean;
 import com.telbedor.simkey.sdk.data.response.quantum.VerifyMacDataBean;
+import com.telbedor.simkey.sdk.exception.RequiredParamException;
 
 /**
  * Abstract entry point for quantum-key login, key creation and query, encryption, decryption and
@@ -63,7 +64,7 @@ public abstract class QSSPivotQuantum {
      *
      * @return QMSSpaceAppInfoBean
      */
-    public abstract QSSResponse<QMSSpaceAppInfoBean> getSimSpaceAppsMessage();
+    public abstract QSSResponse<QMSSpaceAppInfoBean> getSimSpaceAppsMessage() throws RequiredParamException;
 
     /**
      * 获取渠道配置信息
@@ -79,7 +80,7 @@ public abstract class QSSPivotQuantum {
      *
      * @return QMSM3HMacResultBean
      */
-    public abstract QSSResponse<QMSM3HMacResultBean> getSM3HMac(String data, Long kIndex);
+    public abstract QSSResponse<QMSM3HMacResultBean> getSM3HMac(String data, Long kIndex) throws RequiredParamException;
 
     /**
      * 验证mac数据接口
@@ -89,7 +90,7 @@ public abstract class QSSPivotQuantum {
      * @return VerifyMacDataBean
      */
     public abstract QSSResponse<VerifyMacDataBean> verifyMacData(
-            byte[] data, byte[] algorithm, String userId, String keyId);
+            byte[] data, byte[] algorithm, String userId, String keyId) throws RequiredParamException;
 
     /**
      * 生成Mac接口
@@ -102,7 +103,7 @@ public abstract class QSSPivotQuantum {
             String userId,
             byte[] data,
             String keyId,
-            String algorithm);
+            String algorithm) throws RequiredParamException;
 
     /**
      * 卡秘钥聚合, 查询一次tokenExpire接口
@@ -111,7 +112,7 @@ public abstract class QSSPivotQuantum {
      *
      * @return TokenExpireBean
      */
-    public abstract QSSResponse<TokenExpireBean> getTokenExpire(final String userId);
+    public abstract QSSResponse<TokenExpireBean> getTokenExpire(final String userId) throws RequiredParamException;
 
 
     /**
@@ -122,21 +123,21 @@ public abstract class QSSPivotQuantum {
      * @return DestoryQMKeyBean
      */
     public abstract QSSResponse<DestoryQMKeyBean> destroyQMKey(long groupId,
-            final String userId);
+            final String userId) throws RequiredParamException;
 
     /**
      * guomi login
      *
      * @param clientId
      */
-    public abstract QSSResponse<LoginBean> login(final String clientId);
+    public abstract QSSResponse<LoginBean> login(final String clientId) throws RequiredParamException;
 
     /**
      * 检查kms状态
      *
      * @param userId
      */
-    public abstract QSSResponse<QMSimFillKeyInfoBean> getQMSimFillKeyInfo(final String userId);
+    public abstract QSSResponse<QMSimFillKeyInfoBean> getQMSimFillKeyInfo(final String userId) throws RequiredParamException;
 
     /**
      * 创建群组秘钥
@@ -144,28 +145,28 @@ public abstract class QSSPivotQuantum {
      * @param clientId, groupName,keyLength
      */
     public abstract QSSResponse<QMGroupKeyBean> createGroupKey(String clientId, String groupName,
-            final int keyLength);
+            final int keyLength) throws RequiredParamException;
 
     /**
      * 获取群组秘钥信息
      *
      * @param clientId, groupId
      */
-    public abstract QSSResponse<QMGroupKeyBean> queryGroupKey(String clientId, String groupId);
+    public abstract QSSResponse<QMGroupKeyBean> queryGroupKey(String clientId, String groupId) throws RequiredParamException;
 
     /**
      * 创建session key
      *
      * @param clientId, peerId
      */
-    public abstract QSSResponse<QMKeyBean> createSessionKey(String clientId, String peerId);
+    public abstract QSSResponse<QMKeyBean> createSessionKey(String clientId, String peerId) throws RequiredParamException;
 
     /**
      * 查询session key
      *
      * @param clientId, peerId
      */
-    public abstract QSSResponse<QMKeyBean> querySessionKey(String clientId, String peerId);
+    public abstract QSSResponse<QMKeyBean> querySessionKey(String clientId, String peerId) throws RequiredParamException;
 
     /**
      * 应用层群组秘钥加密
@@ -173,15 +174,15 @@ public abstract class QSSPivotQuantum {
      * @param clientId, groupId,algorithm, keyId, plainText
      */
     public abstract QSSResponse<QMGroupEncryptWithKeyIdBean> groupKeyEncrypt(String groupId,
-            String clientId, final int algorithm, byte[] plainText, String keyId);
+            String clientId, final int algorithm, byte[] plainText, String keyId) throws RequiredParamException;
 
     /**
      * 应用层群组秘钥解密
      *
-     * @param clientId, groupId, cipherText
+     * @param keyId, cipherText, qmsName
      */
-    public abstract QSSResponse<QMDecryptBean> groupKeyDecrypt(String clientId, String groupId,
-            byte[] cipherText);
+    public abstract QSSResponse<QMDecryptBean> groupKeyDecrypt(String keyId, byte[] cipherText,
+            String qmsName) throws RequiredParamException;
 
     /**
      * 卡秘钥聚合, exportCipherKey接口
@@ -196,7 +197,7 @@ public abstract class QSSPivotQuantum {
      * @param clientId, keyId, peerId, plainText
      */
     public abstract QSSResponse<QMEncryptWithKeyIdBean> sessionKeyEncrypt(String clientId,
-            byte[] plainText, String peerId, String keyId);
+            byte[] plainText, String peerId, String keyId) throws RequiredParamException;
 
     /**
      * 应用层 会话密钥解密
@@ -204,7 +205,7 @@ public abstract class QSSPivotQuantum {
      * @param clientId, keyId, peerId, cipherText
      */
     public abstract QSSResponse<QMDecryptBean> sessionKeyDecrypt(String clientId, byte[] cipherText
-            , String peerId, String keyId);
+            , String peerId, String keyId) throws RequiredParamException;
 
     /**
      * 量子秘钥加密
@@ -215,7 +216,7 @@ public abstract class QSSPivotQuantum {
             final int algorithm, final int mode,
             byte[] plainText,
             byte[] iv,
-            String clientId);
+            String clientId) throws RequiredParamException;
 
     /**
      * 量子秘钥解密
@@ -224,21 +225,21 @@ public abstract class QSSPivotQuantum {
      */
     public abstract QSSResponse<QMDecryptBean> doQMDecrypt(final Long keyIndex,
             final int algorithm, final int mode, byte[] encrypedData,
-            byte[] iv, String clientId);
+            byte[] iv, String clientId) throws RequiredParamException;
 
     /**
      * 退出接口
      *
      * @param clientId
      */
-    public abstract QSSResponse<LogOutBean> logOut(String clientId);
+    public abstract QSSResponse<LogOutBean> logOut(String clientId) throws RequiredParamException;
 
     /**
      * 获取注册渠道机构信息
      *
      * @param clientId
      */
-    public abstract QSSResponse<SpmSourceInfoBean> getSpmRegistLocation(String clientId);
+    public abstract QSSResponse<SpmSourceInfoBean> getSpmRegistLocation(String clientId) throws RequiredParamException;
 
 
     /**
@@ -252,7 +253,7 @@ public abstract class QSSPivotQuantum {
             final int keyPurpose,
             byte[] plainText,
             byte[] iv,
-            String keyVersion);
+            String keyVersion) throws RequiredParamException;
 
 
     /**
@@ -263,7 +264,7 @@ public abstract class QSSPivotQuantum {
     public abstract QSSResponse<QMDecryptBean> qssDoDecrypt(final Long keyIndex,
             final String tag,
             final int algorithm, final int keyPurpose, byte[] encrypedData,
-            byte[] iv, String keyVersion);
+            byte[] iv, String keyVersion) throws RequiredParamException;
 
 
     /**
@@ -271,5 +272,5 @@ public abstract class QSSPivotQuantum {
      *
      * @return SimAccountId
      */
-    public abstract QSSResponse<SimAccountId> getSimNumId();
+    public abstract QSSResponse<SimAccountId> getSimNumId() throws RequiredParamException;
 }

@@ -36,6 +36,15 @@ public class ByteUtils {
     }
 
     /**
+     * 截取字节数组：从 begin 起 count 个字节的副本
+     */
+    public static byte[] subByte(byte[] src, int begin, int count) {
+        byte[] bs = new byte[count];
+        System.arraycopy(src, begin, bs, 0, count);
+        return bs;
+    }
+
+    /**
      * 写入文件
      * @param data   写入的数据
      * @param sdPath 目录

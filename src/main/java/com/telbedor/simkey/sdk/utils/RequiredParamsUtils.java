@@ -134,7 +134,7 @@ public class RequiredParamsUtils {
     }
 
     public static boolean toCheckDataSize(boolean hasNext, byte[] data) {
-        SpeedyLog.i("SimKey-SDK-", "文件大小为: " + MemoryFileUtils.formatFileSize(data.length));
+        SpeedyLog.i("SimKey-SDK-", "文件大小为: " + ByteUtils.getNetFileSizeDescription(data.length));
         // The last chunk (hasNext false) may be 16 bytes larger: 10485776 bytes instead of
         // 10485760.
         long len = hasNext ? (10 * 1024 * 1024L) : (10 * 1024 * 1024L + 16L);

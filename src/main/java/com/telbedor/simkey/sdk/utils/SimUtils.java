@@ -66,8 +66,8 @@ public class SimUtils {
      * @return 如果是usb key,则返回true
      */
     public static boolean isValidDevice(UsbDevice device) {
-        // The device is accepted if either of the two UsbHost classes recognises it.
-        return UsbHost.IsValidDevice(device) || ctq.otg.UsbHost.IsValidDevice(device);
+        // A device counts as a USB key when UsbHost recognises it.
+        return UsbHost.IsValidDevice(device);
     }
 
     /**

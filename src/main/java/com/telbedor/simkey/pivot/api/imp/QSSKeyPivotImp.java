@@ -2,7 +2,7 @@ package com.telbedor.simkey.pivot.api.imp;
 
 import android.content.Context;
 
-import com.telbedor.simkey.base.app_tools.ByteUtils;
+import com.telbedor.simkey.sdk.utils.ByteUtils;
 import com.telbedor.simkey.base.app_tools.StringUtil;
 import com.telbedor.simkey.pivot.api.QSSKeyPivot;
 import com.telbedor.simkey.pivot.data.SIMAppEntity;
@@ -25,9 +25,9 @@ import com.telbedor.simkey.sdk.data.response.simkey.SavePhoneMessageBean;
 import com.telbedor.simkey.sdk.data.response.simkey.SimSpaceAppBean;
 import com.telbedor.simkey.sdk.exception.RequiredParamException;
 import com.telbedor.simkey.sdk.utils.EmptyUtil;
-import com.ralnelin.simkey.define.MyInt;
-import com.ralnelin.simkey.define.MyLong;
-import com.ralnelin.simkey.define.MyString;
+import com.ralnelin.scmkey.define.MyInt;
+import com.ralnelin.scmkey.define.MyLong;
+import com.ralnelin.scmkey.define.MyString;
 import com.ralnelin.simkey.define.QcConfigInfo;
 import com.ralnelin.simkey.define.QcScmConfigInfo;
 import com.ralnelin.simkey.define.SafError;

@@ -2,7 +2,7 @@ package com.telbedor.simkey.pivot.api.imp;
 
 import android.content.Context;
 
-import com.telbedor.simkey.base.app_tools.ByteUtils;
+import com.telbedor.simkey.sdk.utils.ByteUtils;
 import com.telbedor.simkey.pivot.api.QSSPivotQuantum;
 import com.telbedor.simkey.pivot.data.SIMAppEntity;
 import com.telbedor.simkey.sdk.base.QSSResponse;
@@ -36,9 +36,9 @@ import com.telbedor.simkey.sdk.exception.RequiredParamException;
 import com.telbedor.simkey.sdk.utils.EmptyUtil;
 import com.telbedor.simkey.sdk.utils.GDTokenUtils;
 import com.google.gson.Gson;
-import com.ralnelin.simkey.define.MyInt;
-import com.ralnelin.simkey.define.MyLong;
-import com.ralnelin.simkey.define.MyString;
+import com.ralnelin.scmkey.define.MyInt;
+import com.ralnelin.scmkey.define.MyLong;
+import com.ralnelin.scmkey.define.MyString;
 import com.ralnelin.simkey.define.QcAppInfo;
 import com.ralnelin.simkey.define.QcPublicKey;
 import com.ralnelin.simkey.define.SafError;
@@ -377,7 +377,7 @@ public final class QSSPivotQuantumImp extends QSSPivotQuantum {
      * @return LogOutBean
      */
     @Override
-    public QSSResponse<LogOutBean> logOut(String qmsName) {
+    public QSSResponse<LogOutBean> logOut(String qmsName) throws RequiredParamException {
         Long appToken = GlobalMemory.getInstance().getNetInQMSServerToken(qmsName);
         GDTokenUtils.isLegalToken(appToken, false, null, null);
 

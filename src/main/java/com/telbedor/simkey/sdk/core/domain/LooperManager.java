@@ -19,6 +19,8 @@ import com.telbedor.simkey.sdk.common.log.SpeedyLog;
 import com.telbedor.simkey.sdk.config.GlobalMemory;
 import com.telbedor.simkey.sdk.data.SIMOrderTask;
 
+import java.util.Collections;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.PriorityBlockingQueue;
 import java.util.concurrent.locks.Lock;
@@ -62,8 +64,8 @@ public class LooperManager {
     /**
      * A polled task that has no entry in either map is dropped without running.
      */
-    public ArrayMap<SIMOrderTask, QSSSelfOrderCallback>  selfCallbacks = new ArrayMap(); // 自身的回调
-    public ArrayMap<SIMOrderTask, QSSBaseCallback> baseCallbacks = new ArrayMap(); // 普通的下游APP的回调
+    public Map<SIMOrderTask, QSSSelfOrderCallback>  selfCallbacks = Collections.synchronizedMap(new ArrayMap<>()); // 自身的回调
+    public Map<SIMOrderTask, QSSBaseCallback> baseCallbacks = Collections.synchronizedMap(new ArrayMap<>()); // 普通的下游APP的回调
 
     /**
      * 任务拆解执行者
@@ -368,10 +370,10 @@ public class LooperManager {
 
             SIMAppEntity app = GlobalMemory.getInstance().getSelfApp();
             SIMOrderTask task = new SIMOrderTask(orderEntity, app);
-            // The task is queued and its callback stored before the loop is started, so the first
-            // step can find both.
-            selfTasksQueue.add(task);
+            // The callback is stored before the task is queued, so a running loop that polls the
+            // task finds it.
             selfCallbacks.put(task, backService);
+            selfTasksQueue.add(task);
 
             startUpSingleWhileLoop();
 
@@ -442,8 +444,8 @@ public class LooperManager {
             // instead.
             synchronized (this) {
                 SpeedyLog.i(LOG_TAG, "toDoSDKClientAppsSendOrderToPivotService   appUnipathTasksQueue.add(task) 开始");
-                appSingleTasksQueue.add(task);
                 baseCallbacks.put(task, backService);
+                appSingleTasksQueue.add(task);
                 SpeedyLog.i(LOG_TAG, "toDoSDKClientAppsSendOrderToPivotService   appUnipathTasksQueue.add(task) 完成");
             }
 
@@ -453,8 +455,8 @@ public class LooperManager {
 
             synchronized (this) {
                 SpeedyLog.i(LOG_TAG, "toDoSDKClientAppsSendOrderToPivotService   appMultiTasksQueue.add(task) 开始");
-                appMultiTasksQueue.add(task);
                 baseCallbacks.put(task, backService);
+                appMultiTasksQueue.add(task);
                 SpeedyLog.i(LOG_TAG, "toDoSDKClientAppsSendOrderToPivotService   appMultiTasksQueue.add(task) 完成");
             }
 
@@ -476,15 +478,15 @@ public class LooperManager {
 
         if (isSingle) {
 
-            appSingleTasksQueue.add(task);
             baseCallbacks.put(task, backService);
+            appSingleTasksQueue.add(task);
 
             startUpSingleWhileLoop();
 
         } else {
 
-            appMultiTasksQueue.add(task);
             baseCallbacks.put(task, backService);
+            appMultiTasksQueue.add(task);
 
             startUpMultiWhileLoop();
 

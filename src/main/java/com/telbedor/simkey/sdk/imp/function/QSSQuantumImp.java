@@ -21,6 +21,8 @@ import com.telbedor.simkey.sdk.tools.OrderTools;
 import com.telbedor.simkey.sdk.utils.EmptyUtil;
 import com.telbedor.simkey.sdk.utils.RequiredParamsUtils;
 
+import lombok.SneakyThrows;
+
 public final class QSSQuantumImp extends QSSQuantum {
     private static final String TAG = "SimKey-SDK-QSSQuantumImp";
     private QSSQuantumCallback callback;
@@ -669,6 +671,7 @@ public final class QSSQuantumImp extends QSSQuantum {
     }
 
     @Override
+    @SneakyThrows
     public QSSResponse<QMEncryptBean> encryptSync(Long keyHandle, Integer cryptMode, Integer paddingMode, String iv, byte[] data) {
         checkDeInitState();
         //数据校验
@@ -677,6 +680,7 @@ public final class QSSQuantumImp extends QSSQuantum {
     }
 
     @Override
+    @SneakyThrows
     public QSSResponse<QMDecryptBean> decryptSync(Long keyHandle, Integer cryptMode, Integer paddingMode, String iv, byte[] data) {
         checkDeInitState();
         //数据校验

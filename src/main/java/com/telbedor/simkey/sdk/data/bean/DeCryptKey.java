@@ -1,0 +1,20 @@
+package com.telbedor.simkey.sdk.data.bean;
+
+/**
+ * The plain bytes of a session or group key decryption.
+ */
+public class DeCryptKey {
+    private byte[] plainData;
+
+    public DeCryptKey() {
+
+    }
+
+    public byte[] getPlainData() {
+        return plainData;
+    }
+
+    public void setPlainData(byte[] plainData) {
+        this.plainData = plainData;
+    }
+}
