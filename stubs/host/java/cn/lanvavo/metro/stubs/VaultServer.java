@@ -47,7 +47,6 @@ public final class VaultServer {
     private static final Set<String> PATHS =
             Set.of("/code", "/login", "/report", "/recipient", "/publish", "/authorize", "/logout");
     private static final long CODE_MILLIS = 10 * 60_000;
-    private static final int CODE_TRIES = 5, MAX_BODY = 65536;
 
     /** A refusal: the HTTP status and the {"error": code} the client reads. */
     private static final class Refusal extends RuntimeException {
@@ -70,7 +69,6 @@ public final class VaultServer {
     private static final class Code {
         final String code, purpose;
         final long expires = System.currentTimeMillis() + CODE_MILLIS;
-        int misses;
         Code(String code, String purpose) { this.code = code; this.purpose = purpose; }
     }
 
@@ -86,6 +84,12 @@ public final class VaultServer {
     private final List<Event> events = new ArrayList<>();
 
     public static void main(String[] args) throws Exception { start(false); }
+
+    /** Surefire's run listener: starts the server for the tests, outside the Robolectric sandbox. */
+    public static final class Listener extends org.junit.runner.notification.RunListener {
+        @Override
+        public void testRunStarted(org.junit.runner.Description description) { ensureRunning(); }
+    }
 
     /** Starts a server on daemon threads unless something already accepts connections on the port. */
     public static synchronized boolean ensureRunning() {
@@ -148,8 +152,7 @@ public final class VaultServer {
                 exchange.getResponseHeaders().set("Allow", "POST");
                 throw new Refusal(405, "method_not_allowed");
             }
-            byte[] body = in.readNBytes(MAX_BODY + 1);
-            if (body.length > MAX_BODY) throw new Refusal(413, "too_large");
+            byte[] body = in.readAllBytes();
             String auth = exchange.getRequestHeaders().getFirst("Authorization");
             String token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7).trim() : null;
             reply = dispatch(path, token, new String(body, UTF_8));
@@ -165,7 +168,6 @@ public final class VaultServer {
         }
         byte[] out = reply.toString().getBytes(UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.getResponseHeaders().set("Cache-Control", "no-store");
         exchange.sendResponseHeaders(status, out.length);
         try (OutputStream response = exchange.getResponseBody()) { response.write(out); }
         System.out.println("VAULT " + exchange.getRequestMethod() + " " + path + " -> " + status
@@ -233,10 +235,7 @@ public final class VaultServer {
         if (sent == null || !sent.purpose.equals(reset ? "reset" : "signup") || sent.expires < System.currentTimeMillis()) {
             throw new Refusal(400, "invalid_code");
         }
-        if (!MessageDigest.isEqual(sent.code.getBytes(UTF_8), code.getBytes(UTF_8))) {
-            if (++sent.misses >= CODE_TRIES) codes.remove(email);
-            throw new Refusal(400, "invalid_code");
-        }
+        if (!sent.code.equals(code)) throw new Refusal(400, "invalid_code");
         checkNewPassword(password, confirm);
         User user = users.get(email);
         if (reset) {

@@ -1,0 +1,120 @@
+package cn.lanvavo.metro;
+
+import static cn.lanvavo.metro.stubs.Page.onWorker;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import com.ralnelin.simkey.define.SafError;
+import com.telbedor.simkey.sdk.config.GlobalMemory;
+import com.telbedor.simkey.sdk.data.bean.SessionKey;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.util.UUID;
+
+@RunWith(RobolectricTestRunner.class)
+public class MetroSdkTest {
+    private static final String APP_KEY = "cn.lanvavo.metro_CtqKmsApp";
+
+    /** A session as VaultApi.login leaves it, for a new account. */
+    static VaultApi account() throws Exception {
+        byte[] raw = new byte[15];
+        new SecureRandom().nextBytes(raw);
+        VaultApi api = new VaultApi("https://localhost:18443/");
+        api.user = new VaultApi.User(new JSONObject().put("userId", UUID.randomUUID().toString())
+                .put("account", LocalFiles.hex(raw)));
+        api.appId = "YOUR_APP_ID";
+        api.qdns = "https://service.example:8552";
+        api.scmAuth = LocalFiles.hex(raw) + "auth";
+        return api;
+    }
+
+    /** Tests begin behind the SDK's licence check, recorded as the SDK records a passed one. */
+    static void behindLicence() {
+        GlobalMemory.getInstance().setAuthorizationApp(APP_KEY);
+    }
+
+    @Test
+    public void sessionKeyServesCreatorAndPeerOnly() throws Exception {
+        behindLicence();
+        VaultApi creator = account(), peer = account(), third = account();
+        byte[] plain = "量子密钥服务".getBytes(StandardCharsets.UTF_8);
+        String[] keyId = new String[1];
+        byte[] sealed = onWorker(() -> {
+            try (MetroSdk sdk = MetroSdk.open(RuntimeEnvironment.getApplication(), creator)) {
+                SessionKey key = sdk.create(peer.user.account);
+                keyId[0] = key.getKeyId();
+                return sdk.encrypt(key, plain);
+            }
+        });
+        assertEquals(0, sealed.length % 16);
+        for (VaultApi reader : new VaultApi[] {creator, peer}) {
+            byte[] opened = onWorker(() -> {
+                try (MetroSdk sdk = MetroSdk.open(RuntimeEnvironment.getApplication(), reader)) {
+                    return sdk.decrypt(sdk.query(keyId[0]), sealed);
+                }
+            });
+            assertArrayEquals(plain, opened);
+        }
+        SdkFailure refused = assertThrows(SdkFailure.class, () -> onWorker(() -> {
+            try (MetroSdk sdk = MetroSdk.open(RuntimeEnvironment.getApplication(), third)) {
+                return sdk.query(keyId[0]);
+            }
+        }));
+        assertEquals(Integer.valueOf(SafError.SAR_QcSessionKeyAuthError), refused.status);
+    }
+
+    @Test
+    public void licenceRefusalFailsOpenWithoutBlockingTheNext() throws Exception {
+        GlobalMemory.getInstance().authorizationArrayMap.remove(APP_KEY);
+        VaultApi api = account();
+        SdkFailure refused = assertThrows(SdkFailure.class,
+                () -> onWorker(() -> MetroSdk.open(RuntimeEnvironment.getApplication(), api)));
+        assertEquals(Integer.valueOf(0x02000531), refused.status);
+        behindLicence();
+        onWorker(() -> {
+            MetroSdk.open(RuntimeEnvironment.getApplication(), api).close();
+            return null;
+        });
+    }
+
+    @Test
+    public void vaultFormatSealsThroughTheSdkAndRefusesAChangedByte() throws Exception {
+        behindLicence();
+        VaultApi api = account();
+        byte[] content = new byte[70_000];
+        new SecureRandom().nextBytes(content);
+        ByteArrayOutputStream sealed = new ByteArrayOutputStream(), restored = new ByteArrayOutputStream();
+        String fileId = UUID.randomUUID().toString();
+        String name = onWorker(() -> {
+            try (MetroSdk sdk = MetroSdk.open(RuntimeEnvironment.getApplication(), api)) {
+                SessionKey key = sdk.create(api.user.account);
+                VaultFormat.seal(new ByteArrayInputStream(content), sealed, "报告.pdf", key.getKeyId(), fileId,
+                        data -> sdk.encrypt(key, data));
+                String[] header = VaultFormat.header(new ByteArrayInputStream(sealed.toByteArray()));
+                assertEquals(fileId, header[0]);
+                SessionKey again = sdk.query(header[1]);
+                byte[] changed = sealed.toByteArray();
+                changed[changed.length / 2] ^= 1;
+                IOException broken = assertThrows(IOException.class, () -> VaultFormat.unseal(
+                        new ByteArrayInputStream(changed), new ByteArrayOutputStream(), data -> sdk.decrypt(again, data)));
+                assertTrue(broken.getMessage().contains("完整性"));
+                return VaultFormat.unseal(new ByteArrayInputStream(sealed.toByteArray()), restored,
+                        data -> sdk.decrypt(again, data));
+            }
+        });
+        assertEquals("报告.pdf", name);
+        assertArrayEquals(content, restored.toByteArray());
+    }
+}
