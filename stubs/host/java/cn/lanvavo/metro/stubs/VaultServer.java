@@ -126,6 +126,9 @@ public final class VaultServer {
         keys.init(store, pass);
         SSLContext tls = SSLContext.getInstance("TLS");
         tls.init(keys.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS tables now: once Robolectric puts Conscrypt first among the JVM's
+        // security providers, the JDK's own TLS classes can no longer initialise.
+        tls.createSSLEngine();
         HttpsServer server = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         server.createContext("/", new VaultServer()::handle);
