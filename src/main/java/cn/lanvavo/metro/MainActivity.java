@@ -293,8 +293,16 @@ public final class MainActivity extends Activity {
         String mode = request.getString("mode"), recipient = request.optString("recipient");
         Uri uri;
         String kind;
+        Boolean removed = null;
         if (mode.equals("encrypt")) {
-            uri = jobs.privateCopy(source, tree).uri; kind = "本人密文";
+            VaultJobs.Package sealed = jobs.privateCopy(source, tree);
+            uri = sealed.uri; kind = "本人密文";
+            // With removeOriginal, the original goes only once the copy restores to it, and only
+            // where its provider allows deleting it.
+            if (request.optBoolean("removeOriginal")) {
+                jobs.verifyRecovery(sealed, source);
+                removed = files.removeSelected(source);
+            }
         } else if (mode.equals("decrypt")) {
             uri = jobs.restore(source, tree); kind = "已解密";
         } else if (mode.equals("share")) {
@@ -321,7 +329,7 @@ public final class MainActivity extends Activity {
             kind = "收件人分享包";
         } else throw new IOException("请选择有效的文件操作。");
         JSONObject item = remember(uri, kind, recipient);
-        return state().put("file", item);
+        return state().put("file", item).put("removed", removed);
     }
 
     private boolean grant(Uri value) {
