@@ -216,6 +216,7 @@ public class SimManager {
                         SpeedyLog.i(LOG_TAG, "pivot service login QM has RequiredParamException code->" + e.code + "  ->" + e.getMessage());
                         result.setState(e.code);
                         result.setMsg(e.getMessage());
+                        return result;
                     }
                     Bundle bundle = new Bundle();
                     if (response.isSuccess()) {

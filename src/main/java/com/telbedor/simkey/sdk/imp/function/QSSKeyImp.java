@@ -717,12 +717,15 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
             LooperManager.getInstance(appContext).addSelfSingleOrderToDo(simOrder, (feedback, order) -> {
                 SpeedyLog.i(TAG, "onAppSelfOrderCallback" + order.toString());
                 if (null != feedback) {
-                    // Feedback states 0, -1 and -2 count as failure: state becomes 2 and the SAF
-                    // init code is reported with no retry. Every other state counts as success.
+                    // Feedback states 0, -1 and -2, a timeout (-11) and an exception (599999) count
+                    // as failure: state becomes 2 and the SAF init code is reported with no retry.
+                    // Every other state counts as success.
                     switch (feedback.getState()) {
                         case 0:
                         case -1:
                         case -2:
+                        case -11:
+                        case 599999:
                             GlobalMemory.getInstance().setSimInitAndOutState(2);
                             callback.onSIMKeyRegisterStateResult(GlobalMemoryForInit.safInitializeCode, SafError.ERRORS.get(GlobalMemoryForInit.safInitializeCode));
                             break;
