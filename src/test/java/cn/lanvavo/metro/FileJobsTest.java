@@ -116,6 +116,9 @@ public class FileJobsTest {
         assertEquals(ExternalStorageProvider.documentId(vault),
                 page.choose("directory", ExternalStorageProvider.treeUri(vault)).getJSONObject("data").getString("dir"));
         assertEquals(ExternalStorageProvider.documentId(vault), page.call("saveDirectory").getJSONObject("state").getString("dir"));
+        page.choose("directory", ExternalStorageProvider.treeUri(folder("Draft")));
+        page.call("forgetDraft");
+        assertEquals(ExternalStorageProvider.documentId(vault), page.call("saveDirectory").getJSONObject("state").getString("dir"));
         page.call("logout");
         assertEquals(ExternalStorageProvider.documentId(vault), logIn(page, mail, PASSWORD).getJSONObject("state").getString("dir"));
         assertEquals("", page.call("saveDirectory", "clear", true).getJSONObject("state").getString("dir"));
@@ -234,6 +237,16 @@ public class FileJobsTest {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(files, folders);
         assertEquals("", page.call("openFolder").getString("error"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(page.activity).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void docsOpensOnlyTheListedPages() throws Exception {
+        Page page = Page.open(null);
+        assertEquals("", page.call("docs", "url", "https://github.com/google/gson").getString("error"));
+        assertEquals(Uri.parse("https://github.com/google/gson"), shadowOf(page.activity).getNextStartedActivity().getData());
+        JSONObject longer = page.call("docs", "url", "https://github.com/google/gson/issues");
+        assertEquals("无效的帮助链接。", longer.getString("message"));
+        assertNull(shadowOf(page.activity).getNextStartedActivity());
     }
 
     @Test

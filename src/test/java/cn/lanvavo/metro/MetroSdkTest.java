@@ -90,6 +90,22 @@ public class MetroSdkTest {
     }
 
     @Test
+    public void aConfigTheSdkRefusesFailsOpenWithItsStatus() throws Exception {
+        behindLicence();
+        VaultApi api = account();
+        api.scmAuth = "";
+        SdkFailure refused = assertThrows(SdkFailure.class,
+                () -> onWorker(() -> MetroSdk.open(RuntimeEnvironment.getApplication(), api)));
+        assertEquals("等待软模块入网", refused.stage);
+        assertEquals(Integer.valueOf(400000), refused.status);
+        api.scmAuth = "auth";
+        onWorker(() -> {
+            MetroSdk.open(RuntimeEnvironment.getApplication(), api).close();
+            return null;
+        });
+    }
+
+    @Test
     public void vaultFormatSealsThroughTheSdkAndRefusesAChangedByte() throws Exception {
         behindLicence();
         VaultApi api = account();
