@@ -83,8 +83,8 @@ public class HostSession {
             int from = page.recorder.scripts().size();
             page.post(line);
             Page.pump();
-            if (shadowOf(page.activity).peekNextStartedActivityForResult() != null) {
-                Intent picker = shadowOf(page.activity).peekNextStartedActivityForResult().intent;
+            Intent picker = page.picker();
+            if (picker != null) {
                 System.out.println("PICKER " + picker.getAction() + " (a path, or cancel)");
                 String answer = next().trim();
                 page.answerPicker(answer.equals("cancel") ? null : pick(answer, picker));
@@ -136,6 +136,7 @@ public class HostSession {
 
     private static String describe(Intent intent) {
         StringBuilder text = new StringBuilder(intent.toString());
+        if (intent.getData() != null) text.append("\n  data = ").append(intent.getDataString());
         Bundle extras = intent.getExtras();
         if (extras != null) {
             for (String key : extras.keySet()) {

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
 import java.util.List;
@@ -99,9 +100,20 @@ public final class Page {
         return new JSONObject(new JSONArray("[" + literal + "]").getString(0));
     }
 
+    /** The picker the activity opened and that is not answered yet, or null. */
+    public Intent picker() {
+        // Robolectric lists plain startActivity calls here too, with request code -1.
+        for (ShadowActivity.IntentForResult started; (started = shadowOf(activity).peekNextStartedActivityForResult()) != null; ) {
+            if (started.requestCode >= 0) return started.intent;
+            shadowOf(activity).getNextStartedActivityForResult();
+        }
+        return null;
+    }
+
     /** Answers the picker the activity opened, as the system picker would; null cancels. */
     public void answerPicker(Uri uri) {
-        Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Intent request = picker();
+        shadowOf(activity).getNextStartedActivityForResult();
         if (uri == null) {
             shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
         } else {
