@@ -4,14 +4,7 @@ package com.ralnelin.simkey.oma.exception;
  * A status word from the card that was not the expected one; code is the SW read as hex.
  */
 public class OMAException extends Exception {
-    private final int code;
-
     public OMAException(int code) {
         super("SW " + Integer.toHexString(code).toUpperCase());
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
     }
 }

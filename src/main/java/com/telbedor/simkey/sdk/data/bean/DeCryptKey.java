@@ -10,10 +10,6 @@ public class DeCryptKey {
 
     }
 
-    public byte[] getPlainData() {
-        return plainData;
-    }
-
     public void setPlainData(byte[] plainData) {
         this.plainData = plainData;
     }
