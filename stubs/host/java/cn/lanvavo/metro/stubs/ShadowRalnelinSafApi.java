@@ -21,6 +21,7 @@ import com.ralnelin.simkey.define.QcAppInfo;
 import com.ralnelin.simkey.define.QcConfigInfo;
 import com.ralnelin.simkey.define.QcScmConfigInfo;
 import com.ralnelin.simkey.define.SafError;
+import com.telbedor.simkey.sdk.utils.ByteUtils;
 
 import org.bouncycastle.crypto.InvalidCipherTextException;
 import org.bouncycastle.crypto.engines.SM4Engine;
@@ -134,7 +135,7 @@ public class ShadowRalnelinSafApi {
         logins.put(id, new Login(handle, module.account));
         token.value = id;
         period.value = (int) TimeUnit.SECONDS.toDays(TOKEN_SECONDS);
-        gdToken.value = hex(random(16));
+        gdToken.value = ByteUtils.bytesToHex(random(16));
         return SafError.SAR_Ok;
     }
 
@@ -163,7 +164,7 @@ public class ShadowRalnelinSafApi {
         Properties entry = new Properties();
         entry.setProperty("creator", login.account);
         entry.setProperty("peer", peer.AppAccount);
-        entry.setProperty("key", hex(value));
+        entry.setProperty("key", ByteUtils.bytesToHex(value));
         try {
             File folder = folder();
             File temp = new File(folder, id + ".tmp");
@@ -194,7 +195,7 @@ public class ShadowRalnelinSafApi {
         if (!login.account.equals(entry.getProperty("creator")) && !login.account.equals(entry.getProperty("peer"))) {
             return SafError.SAR_QcSessionKeyAuthError;
         }
-        keyHandle.value = addKey(login.module, unhex(entry.getProperty("key")));
+        keyHandle.value = addKey(login.module, ByteUtils.hexToByteArray(entry.getProperty("key")));
         return SafError.SAR_Ok;
     }
 
@@ -272,18 +273,6 @@ public class ShadowRalnelinSafApi {
     private static byte[] random(int length) {
         byte[] value = new byte[length];
         RANDOM.nextBytes(value);
-        return value;
-    }
-
-    private static String hex(byte[] value) {
-        StringBuilder text = new StringBuilder();
-        for (byte item : value) text.append(String.format("%02x", item & 0xff));
-        return text.toString();
-    }
-
-    private static byte[] unhex(String text) {
-        byte[] value = new byte[text.length() / 2];
-        for (int i = 0; i < value.length; i++) value[i] = (byte) Integer.parseInt(text.substring(2 * i, 2 * i + 2), 16);
         return value;
     }
 }

@@ -7,8 +7,9 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
 import java.util.IllegalFormatException;
 import java.util.Locale;
 import java.util.concurrent.Executors;
@@ -23,6 +24,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class SpeedyLog {
     private static final String DEFAULT_TAG = "SpeedyLog";
+    private static final DateTimeFormatter LINE_TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT);
     private static final StringBuilder buffer = new StringBuilder();
     private static volatile SpeedyLogConfig config;
     private static ScheduledExecutorService writer;
@@ -98,13 +100,15 @@ public class SpeedyLog {
             if (logConfig.debug) Log.println(level, tag, msg);
             if (logConfig.writeData != null && logConfig.writeData.write(level, tag, msg)) return;
             StringBuilder line = new StringBuilder()
-                    .append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.ROOT).format(new Date()))
+                    .append(LINE_TIME.format(LocalDateTime.now()))
                     .append(' ').append("VDIWEA".charAt(Math.max(0, Math.min(5, level - 2))))
                     .append('/').append(tag).append(' ').append(Thread.currentThread().getName());
-            StackTraceElement[] stack = new Throwable().getStackTrace();
-            // stack[0] is log, stack[1] the public method, stack[2] the caller
-            for (int i = 2; i < Math.min(stack.length, 2 + logConfig.methodCount); i++) {
-                line.append(' ').append(stack[i].getClassName()).append('.').append(stack[i].getMethodName());
+            if (logConfig.methodCount > 0) {
+                StackTraceElement[] stack = new Throwable().getStackTrace();
+                // stack[0] is log, stack[1] the public method, stack[2] the caller
+                for (int i = 2; i < Math.min(stack.length, 2 + logConfig.methodCount); i++) {
+                    line.append(' ').append(stack[i].getClassName()).append('.').append(stack[i].getMethodName());
+                }
             }
             line.append(": ").append(msg).append('\n');
             boolean full;
@@ -125,7 +129,7 @@ public class SpeedyLog {
             text = buffer.toString();
             buffer.setLength(0);
         }
-        File file = new File(logConfig.path, new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date()) + ".log");
+        File file = new File(logConfig.path, LocalDate.now() + ".log");
         synchronized (SpeedyLog.class) {
             file.getParentFile().mkdirs();
             try (OutputStream out = new FileOutputStream(file, true)) {
