@@ -1,7 +1,7 @@
 /*
  * The host start's session (run by HostMain through Robolectric's runner, so it gets the tests'
- * configuration and shadows): MainActivity with the external-storage provider stand-in, driven
- * from stdin. Each JSON line is posted through the QuantumAndroid bridge as the page posts it;
+ * configuration and shadows): MainActivity with the external-storage provider stand-in and a
+ * system files app's folder view, driven from stdin. Each JSON line is posted through the QuantumAndroid bridge as the page posts it;
  * every script the activity evaluates, each toast and each intent it starts is printed. When the
  * activity opens a picker, the next line is a path (answered as the system picker would) or
  * "cancel". "open PATH" delivers a VIEW intent for that file, "back [true|false]" presses Back
@@ -11,15 +11,19 @@ package cn.lanvavo.metro.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.DocumentsContract;
 import android.webkit.MimeTypeMap;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -42,6 +46,12 @@ public class HostSession {
     @Test
     public void session() throws Exception {
         ExternalStorageProvider.install();
+        // A device's system files app shows a folder of the provider (openFolder's view).
+        ComponentName files = new ComponentName("com.android.documentsui", "com.android.documentsui.files.FilesActivity");
+        IntentFilter folders = new IntentFilter(Intent.ACTION_VIEW, DocumentsContract.Document.MIME_TYPE_DIR);
+        folders.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(files);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(files, folders);
         String open = System.getProperty("metro.open", "");
         page = Page.open(open.isEmpty() ? null : view(open));
         System.out.println("READY 量子文件加密 storage=" + ExternalStorageProvider.root().getAbsolutePath());
