@@ -12,12 +12,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
-import android.provider.DocumentsContract;
 
 import cn.lanvavo.metro.stubs.ExternalStorageProvider;
 import cn.lanvavo.metro.stubs.Page;
@@ -230,11 +227,7 @@ public class FileJobsTest {
 
         JSONObject noManager = page.call("openFolder");
         assertTrue(noManager.toString(), noManager.getString("message").contains(ExternalStorageProvider.documentId(vault)));
-        ComponentName files = new ComponentName("files", "files.Browse");
-        IntentFilter folders = new IntentFilter(Intent.ACTION_VIEW, DocumentsContract.Document.MIME_TYPE_DIR);
-        folders.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(files);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(files, folders);
+        ExternalStorageProvider.installFilesApp();
         assertEquals("", page.call("openFolder").getString("error"));
         assertEquals(Intent.ACTION_VIEW, shadowOf(page.activity).getNextStartedActivity().getAction());
     }

@@ -8,7 +8,9 @@ package cn.lanvavo.metro.stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ProviderInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
@@ -66,6 +68,19 @@ public class ExternalStorageProvider extends DocumentsProvider {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(
                 new Intent(DocumentsContract.PROVIDER_INTERFACE), resolved);
         return provider;
+    }
+
+    /**
+     * Registers a system files app's folder view (ACTION_VIEW of a Document.MIME_TYPE_DIR
+     * document, which openFolder starts), as a device has it. Not part of install(), so a test can
+     * see the app without one first.
+     */
+    public static void installFilesApp() throws Exception {
+        ComponentName files = new ComponentName("com.android.documentsui", "com.android.documentsui.files.FilesActivity");
+        IntentFilter folders = new IntentFilter(Intent.ACTION_VIEW, Document.MIME_TYPE_DIR);
+        folders.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(files);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(files, folders);
     }
 
     /** The served folder (canonical), created if missing. */

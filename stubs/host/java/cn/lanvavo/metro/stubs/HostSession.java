@@ -11,19 +11,15 @@ package cn.lanvavo.metro.stubs;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Bundle;
-import android.provider.DocumentsContract;
 import android.webkit.MimeTypeMap;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
@@ -46,12 +42,7 @@ public class HostSession {
     @Test
     public void session() throws Exception {
         ExternalStorageProvider.install();
-        // A device's system files app shows a folder of the provider (openFolder's view).
-        ComponentName files = new ComponentName("com.android.documentsui", "com.android.documentsui.files.FilesActivity");
-        IntentFilter folders = new IntentFilter(Intent.ACTION_VIEW, DocumentsContract.Document.MIME_TYPE_DIR);
-        folders.addCategory(Intent.CATEGORY_DEFAULT);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(files);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(files, folders);
+        ExternalStorageProvider.installFilesApp();
         String open = System.getProperty("metro.open", "");
         page = Page.open(open.isEmpty() ? null : view(open));
         System.out.println("READY 量子文件加密 storage=" + ExternalStorageProvider.root().getAbsolutePath());
