@@ -123,7 +123,7 @@ final class VaultApi {
         // previous session untouched.
         String nextApp = field(o, "appId"), nextQdns = field(o, "qdnsUrl"), nextAuth = field(o, "authCode");
         if (!nextApp.equals("YOUR_APP_ID") || !nextQdns.equals("https://service.example:8552")) throw new IOException("业务后台返回的正式应用配置不匹配。");
-        verified = "verified".equals(o.optString("activation")); token = field(o, "token"); appId = nextApp; qdns = nextQdns; scmAuth = nextAuth; user = nextUser;
+        token = field(o, "token"); verified = "verified".equals(o.optString("activation")); appId = nextApp; qdns = nextQdns; scmAuth = nextAuth; user = nextUser;
     }
     /**
      * getString throws when "activation" is absent, and verified then keeps its old value.
