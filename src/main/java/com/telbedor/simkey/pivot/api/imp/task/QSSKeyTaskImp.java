@@ -247,6 +247,12 @@ public final class QSSKeyTaskImp extends QSSKeyTask {
             simFeedbackEntity.setMsg(e.getMessage());
             SpeedyLog.e(logTag,"disposeTaskWithId_8 ExecutionException" +e.getMessage());
         }
+        if (null == simFeedbackEntity) {
+            simFeedbackEntity = new SIMFeedbackEntity();
+            simFeedbackEntity.setState(-11);
+            simFeedbackEntity.setMsg("time out");
+            SpeedyLog.i(logTag,"disposeTaskWithId_11 ExecutionException time out");
+        }
         SessionKeyByte key = new SessionKeyByte();
         // The "" default means a failed or empty export still produces a SessionKeyByte, holding
         // an empty key, so the callback always receives a response object.
@@ -298,6 +304,12 @@ public final class QSSKeyTaskImp extends QSSKeyTask {
             simFeedbackEntity.setMsg(e.getMessage());
             SpeedyLog.e(logTag,"disposeTaskWithId_12 ExecutionException" +e.getMessage());
         }
+        if (null == simFeedbackEntity) {
+            simFeedbackEntity = new SIMFeedbackEntity();
+            simFeedbackEntity.setState(-11);
+            simFeedbackEntity.setMsg("time out");
+            SpeedyLog.i(logTag,"disposeTaskWithId_12 ExecutionException time out");
+        }
         // Bundle.getByteArray returns null when the export failed, so DevOnlyKeyBean is then built
         // with a null array.
         byte[] qmKeyString = simFeedbackEntity.getResultMsg().getByteArray("qmKeyString");
@@ -345,6 +357,12 @@ public final class QSSKeyTaskImp extends QSSKeyTask {
             simFeedbackEntity.setState(599999);
             simFeedbackEntity.setMsg(e.getMessage());
             SpeedyLog.e(logTag,"disposeTaskWithId_13 ExecutionException" +e.getMessage());
+        }
+        if (null == simFeedbackEntity) {
+            simFeedbackEntity = new SIMFeedbackEntity();
+            simFeedbackEntity.setState(-11);
+            simFeedbackEntity.setMsg("time out");
+            SpeedyLog.i(logTag,"disposeTaskWithId_13 ExecutionException time out");
         }
         // Without a default, getString returns null when the key is absent. The empty check then
         // keeps the default empty SimSpaceAppBean, so the callback never receives a null bean.
