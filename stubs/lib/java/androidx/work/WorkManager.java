@@ -21,6 +21,7 @@ public final class WorkManager {
     private static WorkManager instance;
     private final Context context;
     private final Map<UUID, ScheduledFuture<?>> scheduled = new HashMap<>();
+    private final Map<String, UUID> unique = new HashMap<>();
     private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor(runnable -> {
         Thread thread = new Thread(runnable, "WorkManager");
         thread.setDaemon(true);
@@ -42,14 +43,22 @@ public final class WorkManager {
         scheduled.put(request.getId(), executor.scheduleAtFixedRate(() -> run(request), 0, period, TimeUnit.MILLISECONDS));
     }
 
+    /** Work already scheduled under the name stays (KEEP, the only policy offered here). */
+    public synchronized void enqueueUniquePeriodicWork(String uniqueWorkName, ExistingPeriodicWorkPolicy policy, PeriodicWorkRequest request) {
+        UUID existing = unique.get(uniqueWorkName);
+        if (existing != null && scheduled.containsKey(existing)) return;
+        unique.put(uniqueWorkName, request.getId());
+        enqueue(request);
+    }
+
+    public synchronized void cancelUniqueWork(String uniqueWorkName) {
+        UUID id = unique.remove(uniqueWorkName);
+        if (id != null) cancelWorkById(id);
+    }
+
     public synchronized void cancelWorkById(UUID id) {
         ScheduledFuture<?> future = scheduled.remove(id);
         if (future != null) future.cancel(false);
-    }
-
-    public synchronized void cancelAllWork() {
-        for (ScheduledFuture<?> future : scheduled.values()) future.cancel(false);
-        scheduled.clear();
     }
 
     private void run(WorkRequest request) {

@@ -2,6 +2,7 @@ package com.telbedor.simkey.pivot.common.alarm;
 
 import android.content.Context;
 
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -19,6 +20,7 @@ public class AlarmManagerUtils {
     private static AlarmManagerUtils instance;
 
     public static final String logTag = "SimKey-SDK-AlarmManagerUtils";
+    private static final String workName = "ScheduledTasks15Wroker";
     // 15分钟间隔Woker
     private PeriodicWorkRequest mScheduledTasks15Worker = null;
 
@@ -46,8 +48,8 @@ public class AlarmManagerUtils {
      */
     public void cancelAlarmWorker() {
         if (mScheduledTasks15Worker != null) {
-            // Cancels only the request held by this instance, looked up by its id.
-            WorkManager.getInstance(context).cancelWorkById(mScheduledTasks15Worker.getId());
+            // Cancels the work by its unique name, so a job enqueued by an earlier process is cancelled too.
+            WorkManager.getInstance(context).cancelUniqueWork(workName);
         }
     }
 
@@ -58,9 +60,8 @@ public class AlarmManagerUtils {
                     .build();
             SpeedyLog.i(logTag, "startScheduledTasks15Wroker()  mScheduledTasks15Wroker==null");
         }
-        // Cancels every WorkManager job of the app, not only this one, before enqueueing the
-        // periodic request again.
-        WorkManager.getInstance(context).cancelAllWork();
-        WorkManager.getInstance(context).enqueue(mScheduledTasks15Worker);
+        // Enqueues the periodic request under its unique name; a job already scheduled under that
+        // name is kept, and the app's other jobs are left alone.
+        WorkManager.getInstance(context).enqueueUniquePeriodicWork(workName, ExistingPeriodicWorkPolicy.KEEP, mScheduledTasks15Worker);
     }
 }
