@@ -26,7 +26,9 @@ public class MemoryFileUtils
 
             MemoryFile memoryFile = new MemoryFile("client_image", buffer.length);
             memoryFile.writeBytes(buffer, 0, 0, buffer.length);
-            return ParcelFileDescriptor.dup(getFileDescriptor(memoryFile));
+            ParcelFileDescriptor parcelFileDescriptor = ParcelFileDescriptor.dup(getFileDescriptor(memoryFile));
+            memoryFile.close();
+            return parcelFileDescriptor;
         } catch (Throwable e)
         {
             throw sneakyThrow(e);

@@ -91,7 +91,7 @@ public class SIMOrderEntity implements Comparable<SIMOrderEntity>, Parcelable {
 
     @Override
     public String toString() {
-        return "SIMOrderEntity{" + "orderId=" + orderId + ", createTime=" + createTime + ", id='" + id + '\'' + ", orderPriority=" + orderPriority + ", des='" + des + '\'' + ", params=" + params.toString() + '}';
+        return "SIMOrderEntity{" + "orderId=" + orderId + ", createTime=" + createTime + ", id='" + id + '\'' + ", orderPriority=" + orderPriority + ", des='" + des + '\'' + ", params=" + params + '}';
     }
 
     //Parcelable序列化接口的实现相关

@@ -752,7 +752,7 @@ public final class QuantumTaskImp extends QuantumTask {
                     resultData1.setMsg(qmKeyResult.getMsg());
                     if (qmKeyResult.getCode() == 0) {
                         //按入网名称保存当前sessionKeyHandle
-                        GlobalMemory.getInstance().setSessionIdKeyHandle(task.getUnifiedIdUrl(), null, qmKeyBeanQSS.getSessionKeyHandle());
+                        GlobalMemory.getInstance().setSessionIdKeyHandle(task.getUnifiedIdUrl(), qmKeyBeanQSS.getSessionId(), qmKeyBeanQSS.getSessionKeyHandle());
                     }
                 } catch (RequiredParamException e) {
                     if (!SimUtils.hasCard()) {
@@ -1440,7 +1440,8 @@ public final class QuantumTaskImp extends QuantumTask {
                 lambdaResultData.setState(spmSourceInfoBeanQSSResponse.getCode());
                 lambdaResultData.setMsg(spmSourceInfoBeanQSSResponse.getMsg());
             } catch (RequiredParamException e) {
-                throw new RuntimeException(e);
+                lambdaResultData.setMsg(e.getMessage());
+                lambdaResultData.setState(e.code);
             }
             return lambdaResultData;
         }, service), ThreadPoolUtil.getInstance().simplexExecutorTimeOut, ThreadPoolUtil.getInstance().simplexExecutorTimeOutUnit)  //设置超时
