@@ -39,10 +39,10 @@ public interface GlobalConst {
     int TYPE_HANDLE_DEVICE        = 0x00000001;    // 设备句柄
     int TYPE_HANDLE_APPLICATION   = 0x00000002;    // 应用句柄
     /**
-     * Same value as TYPE_HANDLE_APPLICATION, and HASH and MAC share 0x5, so the value alone cannot
-     * tell these handles apart. Two equal constants also cannot both be case labels in one switch.
+     * HASH and MAC share 0x5, so the value alone cannot tell those two handles apart. Two equal
+     * constants also cannot both be case labels in one switch.
      */
-    int TYPE_HANDLE_CONTAINER     = 0x00000002;    // 容器句柄
+    int TYPE_HANDLE_CONTAINER     = 0x00000003;    // 容器句柄
     int TYPE_HANDLE_KEY           = 0x00000004;    // 密钥句柄
     int TYPE_HANDLE_HASH          = 0x00000005;    // HASH对象句柄
     int TYPE_HANDLE_MAC           = 0x00000005;    // MAC对象句柄

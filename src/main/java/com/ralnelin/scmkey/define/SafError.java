@@ -277,38 +277,29 @@ public abstract class SafError {
     public static final int SAR_QcCMSPAlgError = 0x000A00D0;
     public static final int SAR_QcKMGetKeyError = 0x000A00CE;
     public static final int SAR_QcKeyRelayDataError = 0x000A00D1;
-    /**
-     * These literals have seven hex digits, not eight. 0x000A0D2 therefore equals 0xA0D2, not
-     * 0xA00D2, which puts it below the 0xA0000 platform range. getResultMsg prints it as "0xA0D2".
-     * Each such value must still be distinct from every other constant, because the map keys on
-     * the int.
-     */
-    public static final int SAR_QcCMSPNotificationError = 0x000A0D2;
-    public static final int SAR_QcCMSPKeyError = 0x000A0D3;
-    public static final int SAR_QcGetSeKeyError = 0x000A0D4;
-    public static final int SAR_QcSIDError = 0x000A0D5;
-    public static final int SAR_QcQueryCrossKeyDataError = 0x000A0D7;
-    public static final int SAR_QcGetCrossKeyError = 0x000A0D8;
-    public static final int SAR_QcCrossKeyDataError = 0x000A0D6;
-    public static final int SAR_QcCrossKeysDataError = 0x000A0D9;
-    public static final int SAR_QcQueryKeyError = 0x000A0DA;
-    public static final int SAR_QcTypeError = 0x000A0DD;
-    public static final int SAR_QcError = 0x000A0DF;
-    public static final int SAR_QcNoAccess = 0x000A0DE;
-    public static final int SAR_QcAuthError = 0x000A0DC;
-    public static final int SAR_QcGetTypeInfoError = 0x000A0E4;
-    public static final int SAR_QcServiceNotActivate = 0x000A0E2;
-    public static final int SAR_QcDuplicateError = 0x000A0E3;
-    public static final int SAR_QcTypeDuplicateError = 0x000A0E1;
-    public static final int SAR_QcCreateTokenError = 0x000A0E0;
-    public static final int SAR_QcNotDuplicateError = 0x000A0E6;
-    public static final int SAR_QcAccountToSIMError = 0x000A0E5;
-    /**
-     * Same seven-digit form: 0x000A0C3 is 0xA0C3, unrelated to 0xA00C3.
-     */
-    public static final int SAR_QcAccountTypeError = 0x000A0C3;
-    public static final int SAR_QcAccountError = 0x000A0C2;
-    public static final int SAR_QcFillKeyMigration = 0x000A0E8;
+    public static final int SAR_QcCMSPNotificationError = 0x000A00D2;
+    public static final int SAR_QcCMSPKeyError = 0x000A00D3;
+    public static final int SAR_QcGetSeKeyError = 0x000A00D4;
+    public static final int SAR_QcSIDError = 0x000A00D5;
+    public static final int SAR_QcQueryCrossKeyDataError = 0x000A00D7;
+    public static final int SAR_QcGetCrossKeyError = 0x000A00D8;
+    public static final int SAR_QcCrossKeyDataError = 0x000A00D6;
+    public static final int SAR_QcCrossKeysDataError = 0x000A00D9;
+    public static final int SAR_QcQueryKeyError = 0x000A00DA;
+    public static final int SAR_QcTypeError = 0x000A00DD;
+    public static final int SAR_QcError = 0x000A00DF;
+    public static final int SAR_QcNoAccess = 0x000A00DE;
+    public static final int SAR_QcAuthError = 0x000A00DC;
+    public static final int SAR_QcGetTypeInfoError = 0x000A00E4;
+    public static final int SAR_QcServiceNotActivate = 0x000A00E2;
+    public static final int SAR_QcDuplicateError = 0x000A00E3;
+    public static final int SAR_QcTypeDuplicateError = 0x000A00E1;
+    public static final int SAR_QcCreateTokenError = 0x000A00E0;
+    public static final int SAR_QcNotDuplicateError = 0x000A00E6;
+    public static final int SAR_QcAccountToSIMError = 0x000A00E5;
+    public static final int SAR_QcAccountTypeError = 0x000A00C3;
+    public static final int SAR_QcAccountError = 0x000A00C2;
+    public static final int SAR_QcFillKeyMigration = 0x000A00E8;
 
     /**
      * The last three values of the platform range, 0xAFFFD to 0xAFFFF, hold the general memory,
@@ -594,8 +585,6 @@ public abstract class SafError {
         ERRORS.put(SAR_QcQueryKeyDataError, "密钥查询参数校验失败");
         ERRORS.put(SAR_QcKeyAuthDataError, "密钥鉴权参数校验失败！");
         ERRORS.put(SAR_QcAppIdIsNull, "会话密钥新增 应用id不能为空！");
-        // SAR_QcTypeError is 0xA0DD, a seven-digit literal, so this key is outside 0xA0000 to
-        // 0xAFFFF.
         ERRORS.put(SAR_QcTypeError, "会话密钥新增 密钥类型为空！");
         ERRORS.put(SAR_QcDataError, "会话密钥新增 参数校验失败！");
         ERRORS.put(SAR_QcQueryIDError, "会话密钥查询 请求凭证有误！");
@@ -613,8 +602,6 @@ public abstract class SafError {
         ERRORS.put(SAR_QcKMGetKeyError, "会话密钥新增 km拉取密钥为空！");
         ERRORS.put(SAR_QcCMSPAlgError, "会话密钥新增 cmsp路由计算为空！");
         ERRORS.put(SAR_QcKeyRelayDataError, "密钥中继通知 参数校验失败！");
-        // Keys from here to the group below include the seven-digit values 0xA0D2 to 0xA0E8. They
-        // are kept apart from the five-digit 0xA00Dx and 0xA0Exx keys only by their numeric value.
         ERRORS.put(SAR_QcCMSPNotificationError, "密钥拉取 调用cmsp密钥通知异常！");
         ERRORS.put(SAR_QcGetSeKeyError, "密钥拉取失败！");
         ERRORS.put(SAR_QcSIDError, "会话id格式不正确 请检查！");

@@ -7,7 +7,7 @@ package com.ralnelin.simkey.define;
 public interface GlobalConst {
     public static int TYPE_HANDLE_DEVICE = 1;
     public static int TYPE_HANDLE_APPLICATION = 2;
-    public static int TYPE_HANDLE_CONTAINER = 2;
+    public static int TYPE_HANDLE_CONTAINER = 3;
     public static int TYPE_HANDLE_KEY = 4;
     public static int TYPE_HANDLE_HASH = 5;
     public static int TYPE_HANDLE_MAC = 5;
