@@ -21,7 +21,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.security.SecureRandom;
+import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 @RunWith(RobolectricTestRunner.class)
 public class MetroSdkTest {
@@ -132,5 +137,25 @@ public class MetroSdkTest {
         });
         assertEquals("报告.pdf", name);
         assertArrayEquals(content, restored.toByteArray());
+    }
+
+    /** A command sent before the secure element service is bound (the OMA path) answers a failure. */
+    @Test
+    public void secureElementCommandBeforeBindAnswersAFailure() throws Exception {
+        List<Callable<Integer>> sends = List.of(
+                () -> com.ralnelin.simkey.oma.imp.OMApiByGoogle.getInstance().sendApdu("00A4040000", false).getStatus(),
+                () -> com.ralnelin.simkey.oma.imp.OMApiBySIMAlliance.getInstance().sendApdu("00A4040000", false).getStatus(),
+                () -> com.ralnelin.scmkey.oma.imp.OMApiByGoogle.getInstance().sendApdu("00A4040000", false).getStatus(),
+                () -> com.ralnelin.scmkey.oma.imp.OMApiBySIMAlliance.getInstance().sendApdu("00A4040000", false).getStatus());
+        ExecutorService pool = Executors.newFixedThreadPool(sends.size());
+        for (Future<Integer> sent : pool.invokeAll(sends)) {
+            assertEquals(-1, (int) sent.get());
+        }
+        pool.shutdown();
+    }
+
+    @Test
+    public void scmkeyPlatformCodeHasItsMessage() {
+        assertTrue(com.ralnelin.scmkey.define.SafError.ERRORS.containsKey(0xA00D2));
     }
 }

@@ -133,9 +133,11 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
 
         if (selectedReader == null) {
             CLog.i(TAG, "openCurrentAvailableChannel aid-->" + aid + "   selected reader not exist");
+            return;
         }
         if (!getSecureElementPresentState(selectedReader)) {
             CLog.i(TAG, "openCurrentAvailableChannel aid-->" + aid + "   selected reader can not use");
+            return;
         }
 
         Object[] openChannelResult = null;
@@ -249,7 +251,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
 
     @Override
     public void bindService(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         CLog.i(TAG, "bindService()");
         try {
             // The application context avoids holding an Activity. The single-thread executor
@@ -274,7 +276,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
         closeChannelAndSession();
     }
 
-    public void closeChannelAndSession() {
+    public synchronized void closeChannelAndSession() {
         CLog.i(TAG, "closeChannelAndSession()");
         // Channel and session are closed in separate try blocks, so the session is still closed if
         // closing the channel throws. A field is nulled only after its own close succeeds.
@@ -303,9 +305,9 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
     public void closeService(boolean isNeedCloseChannel) {
         try {
             if (isNeedCloseChannel) closeChannel();
-            // The service is shut down and dropped only while connected. Otherwise mSEService is
-            // kept.
-            if (mSEService != null && mSEService.isConnected()) {
+            // The service is shut down and dropped even while still connecting, so its binding is
+            // released.
+            if (mSEService != null) {
                 mSEService.shutdown();
                 mSEService = null;
                 CLog.i(TAG, "SEService shutdown success");
@@ -389,26 +391,33 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             CLog.i(TAG, "sendApdu()  command-->" + command + "  isNeedClose-->" + needChannelClosed + "  isRetry-->" + needRetry);
             if (mSEService == null) {
                 CLog.i(TAG, "sendApdu() mSEService==null");
-                OMASDKMemory.getInstance().getListener().onOMASystemError(0,
-                    new OMAResponse(101, OMAState.getResultMsg(101)));
+                if (OMASDKMemory.getInstance().getListener() != null) {
+                    OMASDKMemory.getInstance().getListener().onOMASystemError(0,
+                        new OMAResponse(101, OMAState.getResultMsg(101)));
+                }
             } else if (!mSEService.isConnected()) {
                 CLog.i(TAG, "sendApdu() SEService isConnected false");
                 setSEServiceOnConnectedListener(() -> {
                     CLog.i(TAG, "sendApdu() SEService 已重新连接成功");
                     latch.countDown();
                 });
-                OMASDKMemory.getInstance().getListener().onOMASystemError(0,
-                    new OMAResponse(102, OMAState.getResultMsg(102)));
+                if (OMASDKMemory.getInstance().getListener() != null) {
+                    OMASDKMemory.getInstance().getListener().onOMASystemError(0,
+                        new OMAResponse(102, OMAState.getResultMsg(102)));
+                }
             } else {
                 latch.countDown();
             }
         }).start();
         try {
             // The wait is capped at 3 seconds. Sending proceeds whether or not the latch was
-            // released.
+            // released, as long as a service exists.
             latch.await(3L, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             CLog.e(TAG, "sendApdu() 等待 SEService 3S 内重新连接异常", e);
+        }
+        if (mSEService == null) {
+            return linkFail(OMAState.getResultMsg(101));
         }
 
         CLog.i(TAG, "sendApdu() SEService 是否已连接：" + mSEService.isConnected());

@@ -80,7 +80,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
 
     @Override
     public void bindService(Context context) {
-        mContext = context;
+        mContext = context.getApplicationContext();
         CLog.i(TAG, "bindService()");
         try {
             // The connection result arrives later through serviceConnected. The application
@@ -143,8 +143,11 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
             CLog.i(TAG, "sendApdu()  command-->" + commandHexString + "  isNeedClose-->" + isNeedClose);
             if (mSEService == null) {
                 CLog.i(TAG, "sendApdu() mSEService==null");
-                OMASDKMemory.getInstance().getListener()
-                        .onOMASystemError(0, new OMAResponse(101, OMAState.getResultMsg(101)));
+                if (OMASDKMemory.getInstance().getListener() != null) {
+                    OMASDKMemory.getInstance().getListener()
+                            .onOMASystemError(0, new OMAResponse(101, OMAState.getResultMsg(101)));
+                }
+                return;
             }
             if (!mSEService.isConnected()) {
                 CLog.i(TAG, "sendApdu() SEService isConnected false");
@@ -157,18 +160,23 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                         _SignalAll.countDown();
                     }
                 });
-                OMASDKMemory.getInstance().getListener()
-                        .onOMASystemError(0, new OMAResponse(102, OMAState.getResultMsg(102)));
+                if (OMASDKMemory.getInstance().getListener() != null) {
+                    OMASDKMemory.getInstance().getListener()
+                            .onOMASystemError(0, new OMAResponse(102, OMAState.getResultMsg(102)));
+                }
             } else {
                 _SignalAll.countDown();
             }
         }).start();
         try {
             // The await result is ignored, so after at most 3 seconds the command is sent whether
-            // or not the service reconnected.
+            // or not the service reconnected, as long as a service exists.
             _SignalAll.await(3, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             CLog.e(TAG, "sendApdu() 等待 SEService 3S 内重新连接异常", e);
+        }
+        if (mSEService == null) {
+            return linkFail(OMAState.getResultMsg(101));
         }
         CLog.i(TAG, "sendApdu() SEService 是否已连接：" + mSEService.isConnected());
 
@@ -229,7 +237,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         }
     }
 
-    public void closeChannelAndSession() {
+    public synchronized void closeChannelAndSession() {
         CLog.i(TAG, "closeChannelAndSession()");
         try {
             // Channel is closed before its session. Each close has its own try so the session is
@@ -284,11 +292,13 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         if (reader == null) {
             CLog.i(TAG, "openCurrentAvailableChannel aid-->"
                     + requestApdu + "   selected reader not exist");
+            return;
         }
 
         if (!getSecureElementPresentState(reader)) {
             CLog.i(TAG, "openCurrentAvailableChannel aid-->"
                     + requestApdu + "   selected reader can not use");
+            return;
         }
 
         byte[] apduAid = null;

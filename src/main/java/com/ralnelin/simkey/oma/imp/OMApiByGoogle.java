@@ -59,7 +59,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
 
     @Override
     public void bindService(Context context) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         CLog.i(TAG, "bindService()");
         try {
             // onConnected is delivered on this single-thread executor, not on the calling thread.
@@ -102,7 +102,10 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             CLog.i(TAG, "sendApdu()  command-->" + command + "  isNeedClose-->" + isNeedClose + "  isRetry-->" + isRetry);
             if (mSEService == null) {
                 CLog.i(TAG, "sendApdu() mSEService==null");
-                OMASDKMemory.getInstance().getListener().onOMASystemError(0, new OMAResponse(101, OMAState.getResultMsg(101)));
+                if (OMASDKMemory.getInstance().getListener() != null) {
+                    OMASDKMemory.getInstance().getListener().onOMASystemError(0, new OMAResponse(101, OMAState.getResultMsg(101)));
+                }
+                return;
             }
             if (!mSEService.isConnected()) {
                 CLog.i(TAG, "sendApdu() SEService isConnected false");
@@ -112,17 +115,22 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                     CLog.i(TAG, "sendApdu() SEService 已重新连接成功");
                     latch.countDown();
                 });
-                OMASDKMemory.getInstance().getListener().onOMASystemError(0, new OMAResponse(102, OMAState.getResultMsg(102)));
+                if (OMASDKMemory.getInstance().getListener() != null) {
+                    OMASDKMemory.getInstance().getListener().onOMASystemError(0, new OMAResponse(102, OMAState.getResultMsg(102)));
+                }
             } else {
                 latch.countDown();
             }
         }).start();
         try {
             // Waits at most 3 seconds. The code continues to executeApduCmd whether or not the
-            // service connected in that time.
+            // service connected in that time, as long as a service exists.
             latch.await(3, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             CLog.e(TAG, "sendApdu() 等待 SEService 3S 内重新连接异常", e);
+        }
+        if (mSEService == null) {
+            return linkFail(OMAState.getResultMsg(101));
         }
         CLog.i(TAG, "sendApdu() SEService 是否已连接：" + mSEService.isConnected());
         try {
@@ -284,9 +292,9 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
     public void closeService(boolean closeChannel) {
         try {
             if (closeChannel) closeChannel();
-            // Shutdown runs only for a connected service. Clearing the field makes
+            // Shutdown also releases a service that is still connecting. Clearing the field makes
             // getSEServiceState report 101 afterwards.
-            if (mSEService != null && mSEService.isConnected()) {
+            if (mSEService != null) {
                 mSEService.shutdown();
                 mSEService = null;
                 CLog.i(TAG, "SEService shutdown success");
@@ -302,7 +310,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
         closeChannelAndSession();
     }
 
-    public void closeChannelAndSession() {
+    public synchronized void closeChannelAndSession() {
         CLog.i(TAG, "closeChannelAndSession()");
         try {
             // The channel is closed before the session. Each close has its own try, so the session
@@ -377,12 +385,12 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             CLog.i(TAG, "openCurrentAvailableChannel aid-->" + aid);
             Reader reader = getCurrentAvailableReader();
             if (reader == null) {
-                // 此处未判定所选用的 reader 是否存在
                 CLog.i(TAG, "openCurrentAvailableChannel aid-->" + aid + "   selected reader not exist");
+                return;
             }
             if (!getSecureElementPresentState(reader)) {
-                // 此处未判定所选用的 reader 是否可用
                 CLog.i(TAG, "openCurrentAvailableChannel aid-->" + aid + "   selected reader can not use");
+                return;
             }
             mSession = reader.openSession();
             byte[] bytes = HexUtils.hexStringToBytes(aid);

@@ -197,11 +197,11 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         Reader reader = getCurrentAvailableReader();
         if (reader == null) {
             CLog.i(TAG, "openCurrentAvailableChannel aid-->" + aid + "   selected reader not exist");
-
+            return;
         }
         if (!getSecureElementPresentState(reader)) {
             CLog.i(TAG, "openCurrentAvailableChannel aid-->" + aid + "   selected reader can not use");
-
+            return;
         }
         mSession = reader.openSession();
         byte[] appletAid = HexUtils.hexStringToBytes(aid);
@@ -290,11 +290,11 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
 
     @Override
     public void bindService(Context context) {
-        this.mContext = context;
+        this.mContext = context.getApplicationContext();
         CLog.i(TAG, "bindService()");
         try {
             // The service is bound with the application context, and SEService calls back into
-            // serviceConnected. mContext keeps the caller's context for SharedPreferences access.
+            // serviceConnected. mContext keeps the application context for SharedPreferences access.
             mSEService = new SEService(context.getApplicationContext(), this);
         } catch (Exception e) {
             CLog.e(TAG, "bindService() catch Exception -->" + e.getMessage(), e);
@@ -315,7 +315,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         closeChannelAndSession();
     }
 
-    public void closeChannelAndSession() {
+    public synchronized void closeChannelAndSession() {
         CLog.i(TAG, "closeChannelAndSession()");
         try {
             // The channel is closed before its session. Each field is cleared only when its close
@@ -418,8 +418,11 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
             if (mSEService == null) {
                 CLog.i(TAG, "sendApdu() mSEService==null");
                 //服务为空提示
-                OMASDKMemory.getInstance().getListener().onOMASystemError(0,
-                        new OMAResponse(101, OMAState.getResultMsg(101)));
+                if (OMASDKMemory.getInstance().getListener() != null) {
+                    OMASDKMemory.getInstance().getListener().onOMASystemError(0,
+                            new OMAResponse(101, OMAState.getResultMsg(101)));
+                }
+                return;
             }
 
             if (!mSEService.isConnected()) {
@@ -430,8 +433,10 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                     latch.countDown();
                 });
                 //未连接时的错误
-                OMASDKMemory.getInstance().getListener().onOMASystemError(0,
-                        new OMAResponse(102, OMAState.getResultMsg(102)));
+                if (OMASDKMemory.getInstance().getListener() != null) {
+                    OMASDKMemory.getInstance().getListener().onOMASystemError(0,
+                            new OMAResponse(102, OMAState.getResultMsg(102)));
+                }
             } else {
                 //已连接则放行
                 latch.countDown();
@@ -439,10 +444,13 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         }).start();
         try {
         // The await result is ignored. After at most 3 seconds the APDU is attempted whether or
-        // not the service reconnected.
+        // not the service reconnected, as long as a service exists.
         latch.await(3, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             CLog.e(TAG, "sendApdu() 等待 SEService 3S 内重新连接异常", e);
+        }
+        if (mSEService == null) {
+            return linkFail(OMAState.getResultMsg(101));
         }
         CLog.i(TAG, "sendApdu() SEService 是否已连接："+mSEService.isConnected());
         try {
