@@ -150,7 +150,7 @@ public class SIMOrderTask implements Comparable<SIMOrderTask>, Cloneable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(qmsName, appPkg, receptionUrl, orderId, createTime, id, orderPriority, des);
+        return Objects.hash(qmsName, appPkg, orderId, createTime, id, orderPriority, des);
     }
 
     public void setData(byte[] buffer) {

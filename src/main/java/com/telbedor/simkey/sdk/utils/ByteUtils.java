@@ -162,9 +162,9 @@ public class ByteUtils {
      * @return String 摘要结果
      */
     public static String md5HashCode32(InputStream in) {
-        // The stream is closed only when hashing succeeds. Any exception returns "" instead of a
-        // digest.
-        try {
+        // The stream is closed whether or not hashing succeeds. Any exception returns "" instead of
+        // a digest.
+        try (in) {
             // 拿到一个MD5转换器,如果想使用SHA-1或SHA-256，则传入SHA-1,SHA-256
             MessageDigest messageDigest = MessageDigest.getInstance("MD5");
             // 读取缓冲区

@@ -104,7 +104,7 @@ public class RequiredParamsUtils {
 
     public static boolean toCheckGroupId(String pinGroupId) {
         if (!EmptyUtil.isEmpty(pinGroupId)) {
-            Pattern pattern = Pattern.compile("[0-9a-zA-z]+");
+            Pattern pattern = Pattern.compile("[0-9a-zA-Z]+");
             return pattern.matcher(pinGroupId).matches();
         }
         return false;
@@ -120,7 +120,7 @@ public class RequiredParamsUtils {
 
     public static boolean toCheckSessionId(String sessionId) {
         if (!EmptyUtil.isEmpty(sessionId)) {
-            Pattern pattern = Pattern.compile("[0-9a-zA-z]+");
+            Pattern pattern = Pattern.compile("[0-9a-zA-Z]+");
             return pattern.matcher(sessionId).matches();
         }
         return false;

@@ -438,7 +438,7 @@ public class SimManager {
                         GlobalMemory.getInstance().setAccount(loginData1.phone);
                         LocalCache.getInstance().changeFirstLogin(false);
                     } else {
-                        QssState.getResultMsg(200020);
+                        SpeedyLog.i(LOG_TAG, QssState.getResultMsg(200020));
                     }
                 });
 
