@@ -3,12 +3,19 @@ package cn.lanvavo.metro;
 import static cn.lanvavo.metro.stubs.Page.onWorker;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Parcel;
+
 import com.ralnelin.simkey.define.SafError;
+import com.telbedor.simkey.sdk.api.function.QSSQuantum;
 import com.telbedor.simkey.sdk.config.GlobalMemory;
+import com.telbedor.simkey.sdk.data.SIMOrderTask;
 import com.telbedor.simkey.sdk.data.bean.SessionKey;
+import com.telbedor.simkey.sdk.data.response.quantum.QMSSpaceAppInfoBean;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -157,5 +164,33 @@ public class MetroSdkTest {
     @Test
     public void scmkeyPlatformCodeHasItsMessage() {
         assertTrue(com.ralnelin.scmkey.define.SafError.ERRORS.containsKey(0xA00D2));
+    }
+
+    @Test
+    public void syncCryptTakesTheNullIvItsCheckAllows() throws Exception {
+        behindLicence();
+        VaultApi api = account();
+        byte[] data = new byte[16];
+        onWorker(() -> {
+            try (MetroSdk sdk = MetroSdk.open(RuntimeEnvironment.getApplication(), api)) {
+                Long handle = sdk.create(api.user.account).getKeyHandle();
+                assertNotNull(QSSQuantum.mQSSQuantum.encryptSync(handle, 1025, 1, null, data));
+                assertNotNull(QSSQuantum.mQSSQuantum.decryptSync(handle, 1026, 1, null, data));
+                return null;
+            }
+        });
+    }
+
+    @Test
+    public void sdkBeansCloneAndParcelBack() {
+        assertNull(new SIMOrderTask().clone().getDes());
+        QMSSpaceAppInfoBean.SingleApp app = new QMSSpaceAppInfoBean.SingleApp();
+        app.setApp_name("CtqKmsApp");
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(app, 0);
+        parcel.setDataPosition(0);
+        assertEquals("CtqKmsApp", parcel.readParcelable(getClass().getClassLoader(),
+                QMSSpaceAppInfoBean.SingleApp.class).getApp_name());
+        parcel.recycle();
     }
 }

@@ -183,14 +183,14 @@ public class SIMOrderTask implements Comparable<SIMOrderTask>, Cloneable {
         SIMOrderTask task = null;
         try {
             task = (SIMOrderTask) super.clone();
-            task.appPkg = new String(appPkg);
-            task.qmsName = new String(qmsName);
-            task.unifyIdAppId = new String(unifyIdAppId);
+            task.appPkg = appPkg;
+            task.qmsName = qmsName;
+            task.unifyIdAppId = unifyIdAppId;
             task.orderId = orderId;
             task.createTime = createTime;
-            task.id = new String(id);
+            task.id = id;
             task.orderPriority = orderPriority;
-            task.des = new String(des);
+            task.des = des;
             // Each mutable member is copied only when present. A null stays null in the clone.
             if (null != params) {
                 task.params = (Bundle) params.clone();

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.telbedor.simkey.base.app_https.inf.AppBaseNetInfo;
 import com.telbedor.simkey.sdk.utils.AppInfoUtils;
+import com.telbedor.simkey.sdk.utils.AppUtils;
 
 /**
  * Supplies app details to the network layer. It keeps the context it is given and hands it back
@@ -18,8 +19,8 @@ public class AppNetInfoImp implements AppBaseNetInfo {
 
     @Override
     public String getAppVersionCode() {
-        // Reports the version name as a string, the same value getAppVersionName returns.
-        return String.valueOf(AppInfoUtils.getAppVersionName(application));
+        // Reports the numeric version code as a string.
+        return String.valueOf(AppUtils.getVersionCode(application));
     }
 
     @Override

@@ -1,7 +1,5 @@
 package com.telbedor.simkey.sdk.data.bean;
 
-import java.util.Arrays;
-
 /**
  * Holds the local encrypt/decrypt key. The caller's array is stored as is, not copied.
  */
@@ -18,7 +16,7 @@ public class CipherKeyBean {
     @Override
     public String toString() {
         return "CipherKeyBean{" +
-                "bytesKeyBuff=" + Arrays.toString(bytesKeyBuff) +
+                "bytesKeyBuff=" + (bytesKeyBuff == null ? "null" : "******") +
                 '}';
     }
 }

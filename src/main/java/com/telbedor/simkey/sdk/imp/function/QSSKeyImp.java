@@ -154,12 +154,14 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
             // 初始化操作对象
             initObject();
             bindSEService(true);
-            // initObject creates the timer in a task posted to the main looper, so this field
-            // holds a timer only once that task has run.
-            if (bindSEServiceTimer != null) {
-                //手机开启计时器 3分钟
-                bindSEServiceTimer.start();
-            }
+            // initObject creates the timer in a task posted to the main looper, so the start is
+            // posted there too and runs after that task, once the field holds the timer.
+            new Handler(Looper.getMainLooper()).post(() -> {
+                if (bindSEServiceTimer != null) {
+                    //手机开启计时器 3分钟
+                    bindSEServiceTimer.start();
+                }
+            });
         } else if (GlobalMemory.getInstance().spmIsUKey()) {
             connectUKey();
         } else {
@@ -1081,6 +1083,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
                         //手机不支持
                         callback.onSIMKeyRegisterStateResult(omaResponse.getStatus(), QssState.getToastMsg(omaResponse.getStatus()));
                     }
+                    GlobalMemory.getInstance().isSdkSelfTestIng = false;
                     return;
                 }
 

@@ -676,7 +676,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         checkDeInitState();
         //数据校验
         checkDoQMEncryptParams(keyHandle, cryptMode, paddingMode, iv, data, "encryptSync", true);
-        return mQSSPivotQuantum.doQMEncrypt(keyHandle, cryptMode, paddingMode, iv.getBytes(), data, GlobalMemory.getInstance().getQuantumName());
+        return mQSSPivotQuantum.doQMEncrypt(keyHandle, cryptMode, paddingMode, iv == null ? null : iv.getBytes(), data, GlobalMemory.getInstance().getQuantumName());
     }
 
     @Override
@@ -685,7 +685,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         checkDeInitState();
         //数据校验
         checkDoQMDecryptParams(keyHandle, cryptMode, paddingMode, iv, data, "decryptSync", true);
-        return mQSSPivotQuantum.doQMDecrypt(keyHandle, cryptMode, paddingMode, iv.getBytes(), data, GlobalMemory.getInstance().getQuantumName());
+        return mQSSPivotQuantum.doQMDecrypt(keyHandle, cryptMode, paddingMode, iv == null ? null : iv.getBytes(), data, GlobalMemory.getInstance().getQuantumName());
     }
 
     @Override

@@ -123,7 +123,7 @@ public class QMSSpaceAppInfoBean {
          * createFromParcel rebuilds through the Parcel constructor. newArray only allocates an
          * array with null entries.
          */
-        public final Parcelable.Creator<SingleApp> CREATOR = new Creator<SingleApp>() {
+        public static final Parcelable.Creator<SingleApp> CREATOR = new Creator<SingleApp>() {
             @Override
             public SingleApp createFromParcel(Parcel source) {
                 return new SingleApp(source);
