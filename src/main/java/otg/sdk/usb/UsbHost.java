@@ -123,9 +123,8 @@ public final class UsbHost {
             if (0x4458 == device.getProductId() && 0x3A59 == device.getVendorId()) { //UKEY——MSC设备
                 // UKEY——MSC设备是设备， 0x4458 = 17496（十进制）,0x3A59=  14937（十进制）
                 String msg = device.getDeviceName(); //deceive的name
-                // The trailing zero byte is not counted in this check, so buf must hold at least
-                // len[0] + 1 bytes.
-                if (index + msg.length() <= len[0]) { //当前设备总长度包括序号、名字，Yes：小于等于；No：大于
+                // The check leaves room for the trailing zero byte within len[0].
+                if (index + msg.length() < len[0]) { //当前设备总长度包括序号、名字，Yes：小于；No：大于等于
                     System.arraycopy(device.getDeviceName().getBytes(), 0, buf, index, msg.length()); //将对象的第0个位置复制到buff，
 
                     index += msg.length();
@@ -145,7 +144,7 @@ public final class UsbHost {
             } else if (0x4459 == device.getProductId() && 0x3A59 == device.getVendorId()) { //UKEY——HID设备
                 // UKEY——HID设备是设备， 0x4459 = 17497（十进制）,0x3A59=  14937（十进制）
                 String msg = device.getDeviceName(); //deceive的name
-                if (index + msg.length() <= len[0]) { //当前设备总长度包括序号、名字，Yes：小于等于；No：大于
+                if (index + msg.length() < len[0]) { //当前设备总长度包括序号、名字，Yes：小于；No：大于等于
                     System.arraycopy(device.getDeviceName().getBytes(), 0, buf, index, msg.length()); //将对象的第0个位置复制到buff，
 
                     index += msg.length();
@@ -163,7 +162,7 @@ public final class UsbHost {
             } else if (0x445A == device.getProductId() && 0x3A59 == device.getVendorId()) { //UKEY——CCID设备
                 // UKEY——CCID设备是设备， 0x445A = 17498（十进制）,0x3A59=  14937（十进制）
                 String msg = device.getDeviceName(); //deceive的name
-                if (index + msg.length() <= len[0]) { //当前设备总长度包括序号、名字，Yes：小于等于；No：大于
+                if (index + msg.length() < len[0]) { //当前设备总长度包括序号、名字，Yes：小于；No：大于等于
                     System.arraycopy(device.getDeviceName().getBytes(), 0, buf, index, msg.length()); //将对象的第0个位置复制到buff，
 
                     index += msg.length();
@@ -217,10 +216,12 @@ public final class UsbHost {
 
         UsbDevice device;
         // deviceList holds every attached device, not only matched ones. The entry checked is the
-        // first in HashMap order.
+        // first token in HashMap order.
         for (Iterator<UsbDevice> iter = deviceList.values().iterator(); iter.hasNext();) {
             //只检查第一个设备
             device = iter.next();
+            if (!IsValidDevice(device))
+                continue;
 
             if (manager.hasPermission(device)) {    //USB接口有权限，
                 outParam[0] = 0x01;    //把出参转换成1；
@@ -231,7 +232,7 @@ public final class UsbHost {
             return 0;
         }
 
-        // Reached only when the snapshot is empty.
+        // Reached only when the snapshot holds no token.
         return 1;
     }
 
@@ -260,6 +261,8 @@ public final class UsbHost {
         for (Iterator<UsbDevice> iter = deviceList.values().iterator(); iter.hasNext();){
             //只处理第一个设备
             UsbDevice device = iter.next();
+            if (!IsValidDevice(device))
+                continue;
 
             // The request is asynchronous. The user's answer arrives as an ACTION_USB_PERMISSION
             // broadcast, and 0 is returned before that happens.
@@ -282,11 +285,12 @@ public final class UsbHost {
      */
     private static void obtUSBPermission(Context context, UsbManager usbManager, UsbDevice usbDevice) {
         Intent intent = new Intent(ACTION_USB_PERMISSION);   //Intent:实现“动作”和“动作数据“绑定的一种机制
+        intent.setPackage(context.getPackageName());    // a mutable PendingIntent needs an explicit intent from Android 14
 
         PendingIntent mPermissionIntent = PendingIntent.getBroadcast(context,               //当前上下文
                                                                      0,                    //request code。无特殊含义。
                                                                      intent,                //广播的动作和数据
-                                                                     0);            //flag 。 0表示什么都不做，这里没有特殊含义。
+                                                                     PendingIntent.FLAG_MUTABLE);   // the system adds EXTRA_DEVICE and EXTRA_PERMISSION_GRANTED
         //代表延迟执行的一系列操作，因为执行该对象的时间与创造该对象的时间不一致
 
         usbManager.requestPermission(usbDevice, mPermissionIntent);
@@ -358,9 +362,11 @@ public final class UsbHost {
                             }
                         }
                         if (null == devConnection.inEndpoint) {
+                            devConnection.usbConnection.close();
                             return 4;
                         }
                         if (null == devConnection.outEndpoint) {
+                            devConnection.usbConnection.close();
                             return 5;
                         }
                 }else if (devType == DEV_HID){
@@ -379,13 +385,14 @@ public final class UsbHost {
                 rsp[0] = 1;
                 index = 1;
                 while (index < mCount){         //查找可用的索引
-                    if (null == devConnectionHashMap.get(index)){
+                    if (null == devConnectionHashMap.get((int)index + (devType << 24))){
                         break;
                     }
                     index+=1;
                 }
 
                 if (index >= mCount){  //index也用与计数，因此其与mCount比较
+                    devConnection.usbConnection.close();
                     return 6;
                 }
 

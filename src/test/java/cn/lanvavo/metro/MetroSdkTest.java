@@ -5,9 +5,16 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.hardware.usb.IUsbSerialReader;
+import android.hardware.usb.UsbConfiguration;
+import android.hardware.usb.UsbDevice;
+import android.hardware.usb.UsbInterface;
+import android.hardware.usb.UsbManager;
 import android.os.Parcel;
 
 import com.ralnelin.simkey.define.SafError;
@@ -22,6 +29,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import otg.sdk.usb.UsbHost;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -192,5 +201,27 @@ public class MetroSdkTest {
         assertEquals("CtqKmsApp", parcel.readParcelable(getClass().getClassLoader(),
                 QMSSpaceAppInfoBean.SingleApp.class).getApp_name());
         parcel.recycle();
+    }
+
+    @Test
+    public void usbHostReadsTheTokensPermissionAmongOtherDevicesAndGivesEachOpenItsOwnHandle() {
+        UsbConfiguration config = new UsbConfiguration(1, null, 0, 0);
+        config.setInterfaces(new UsbInterface[] {new UsbInterface(0, 0, null, 3, 0, 0)});
+        UsbManager usb = RuntimeEnvironment.getApplication().getSystemService(UsbManager.class);
+        // a hub without permission, listed before the HID token, which has it
+        for (String name : new String[] {"/dev/bus/usb/001/002", "/dev/bus/usb/001/001"}) {
+            shadowOf(usb).addOrUpdateUsbDevice(new UsbDevice.Builder(name, 0x3A59, name.endsWith("1") ? 0x4459 : 2,
+                    0, 0, 0, null, null, "1", new UsbConfiguration[] {config}, null, false, false, false, false, false)
+                    .build(new IUsbSerialReader.Default()), name.endsWith("1"));
+        }
+        UsbHost.SetContext(RuntimeEnvironment.getApplication());
+        byte[] found = new byte[1], granted = new byte[1];
+        assertEquals(0, UsbHost.ListDevice(new byte[32], new int[] {32}, found));
+        assertEquals(0, UsbHost.hasPermission(found, granted));
+        assertEquals(1, granted[0]);
+        int[] first = new int[1], second = new int[1];
+        assertEquals(0, UsbHost.openDevice("/dev/bus/usb/001/001".getBytes(), first));
+        assertEquals(0, UsbHost.openDevice("/dev/bus/usb/001/001".getBytes(), second));
+        assertNotEquals(first[0], second[0]);
     }
 }
