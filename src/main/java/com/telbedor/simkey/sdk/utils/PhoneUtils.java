@@ -34,8 +34,8 @@ public class PhoneUtils {
             // Reflection on a vendor class: where it is absent, or any call fails, the catch below
             // yields false.
             Class<?> cls = Class.forName("com.huawei.system.BuildEx");
-            Object invoke = cls.getMethod("getOsBrand").invoke(cls);
-            return "Harmony".equalsIgnoreCase(invoke.toString());
+            Object osBrand = cls.getMethod("getOsBrand").invoke(cls);
+            return "Harmony".equalsIgnoreCase(osBrand.toString());
         } catch (Throwable e) {
         }
         return false;
@@ -71,8 +71,8 @@ public class PhoneUtils {
             if (TextUtils.isEmpty(value)) {
                 value = defaultValue;
             }
-        } catch (Throwable th) {
-            th.printStackTrace();
+        } catch (Throwable e) {
+            e.printStackTrace();
             return defaultValue;
         }
         return value;

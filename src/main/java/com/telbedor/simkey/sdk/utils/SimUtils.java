@@ -29,10 +29,10 @@ public class SimUtils {
      * @return true或false
      */
     public static boolean hasSlotSimCard() {
-        TelephonyManager mTelephonyManager = (TelephonyManager) QSSKey.appContext.getSystemService(Context.TELEPHONY_SERVICE);
+        TelephonyManager telephonyManager = (TelephonyManager) QSSKey.appContext.getSystemService(Context.TELEPHONY_SERVICE);
         // Only slot 0 is checked; ABSENT and UNKNOWN both count as no card.
-        int state1 = mTelephonyManager.getSimState(0);
-        boolean hasSimCard = !(state1 == TelephonyManager.SIM_STATE_ABSENT || state1 == TelephonyManager.SIM_STATE_UNKNOWN);
+        int simState = telephonyManager.getSimState(0);
+        boolean hasSimCard = !(simState == TelephonyManager.SIM_STATE_ABSENT || simState == TelephonyManager.SIM_STATE_UNKNOWN);
         SpeedyLog.d(TAG, hasSimCard ? "有SIM卡" : "无SIM卡");
         if (!hasSimCard) {
             // Side effect: sets sim1Type to 2 when no card is found; a present card leaves it
@@ -113,14 +113,14 @@ public class SimUtils {
             for (int i = 0; i < length; i++) {
                 Object storageVolumeElement = Array.get(result, i);
                 boolean removable = (Boolean) isRemovable.invoke(storageVolumeElement);
-                String State = (String) getState.invoke(storageVolumeElement);
+                String state = (String) getState.invoke(storageVolumeElement);
                 // Only a volume that is both removable and in the "mounted" state counts.
-                if (removable && State.equals(mounted)) {
+                if (removable && state.equals(mounted)) {
                     return true;
                 }
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
         return false;
     }
