@@ -436,12 +436,12 @@ public class QssState {
             msg = RESULT.get(result);
         }
 
-        StringBuffer result1 = new StringBuffer("SIM卡返回(");
+        StringBuffer text = new StringBuffer("SIM卡返回(");
         // toHexString drops leading zeros and toUpperCase makes the letters capital. For example,
         // 0x000A0E0F prints as "0xA0E0F".
-        result1.append("0x" + Integer.toHexString(result).toUpperCase() + ")").append(
+        text.append("0x" + Integer.toHexString(result).toUpperCase() + ")").append(
                 "：" + msg);
-        return result1.toString();
+        return text.toString();
     }
 
     /**

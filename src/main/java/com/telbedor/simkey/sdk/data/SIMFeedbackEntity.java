@@ -50,16 +50,15 @@ public class SIMFeedbackEntity implements Parcelable {
 
     @Override
     public String toString() {
-        // This local shadows the msg field, so the field is printed through this.msg below.
-        String msg = "null";
+        String resultText = "null";
         if (null != resultMsg) {
-            msg = resultMsg.toString();
+            resultText = resultMsg.toString();
         }
         return "SIMFeedbackEntity{" +
                 "time=" + time +
                 ", state=" + state +
                 ", msg='" + this.msg + '\'' +
-                ", resultMsg=" + msg +
+                ", resultMsg=" + resultText +
                 '}';
     }
 

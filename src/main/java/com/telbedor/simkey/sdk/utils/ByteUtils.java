@@ -100,18 +100,18 @@ public class ByteUtils {
         DecimalFormat df = new DecimalFormat("###.0");
         // 一G为单位
         if (filesize >= 1024 * 1024 * 1024) {
-            double i = (filesize / (1024.0 * 1024 * 1024));
-            bytesString.append(df.format(i)).append("GB");
+            double size = (filesize / (1024.0 * 1024 * 1024));
+            bytesString.append(df.format(size)).append("GB");
         }
         // 一M为单位
         else if (filesize >= 1024 * 1024) {
-            double i = (filesize / (1024.0 * 1024));
-            bytesString.append(df.format(i)).append("MB");
+            double size = (filesize / (1024.0 * 1024));
+            bytesString.append(df.format(size)).append("MB");
         }
         // 一K 为单位
         else if (filesize >= 1024) {
-            double i = (filesize / 1024.0);
-            bytesString.append(df.format(i)).append("KB");
+            double size = (filesize / 1024.0);
+            bytesString.append(df.format(size)).append("KB");
         }
         // 以B计量单位
         else if (filesize < 1024) {

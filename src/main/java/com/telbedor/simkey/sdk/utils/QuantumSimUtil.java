@@ -14,7 +14,7 @@ public class QuantumSimUtil {
      * Same exact match as isQmsApp, but over the KMS names only.
      */
     public static boolean isKmsApp(String name) {
-        List<String> qmsNames = Arrays.asList("CtqKmsApp", "CtqKmsPriApp");
-        return qmsNames.contains(name);
+        List<String> kmsNames = Arrays.asList("CtqKmsApp", "CtqKmsPriApp");
+        return kmsNames.contains(name);
     }
 }

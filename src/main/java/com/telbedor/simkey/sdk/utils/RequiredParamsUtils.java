@@ -22,8 +22,8 @@ public class RequiredParamsUtils {
         return !EmptyUtil.isEmpty(verificationCodeType);
     }
 
-    public static boolean toCheckVerificationCode(String Code) {
-        return !EmptyUtil.isEmpty(Code);
+    public static boolean toCheckVerificationCode(String code) {
+        return !EmptyUtil.isEmpty(code);
     }
 
     public static boolean toCheckQmsName(String qmsName) {

@@ -162,11 +162,11 @@ public class LocalCache {
         return result;
     }
 
-    public void setLastBusinessUrl(String LastBusinessUrl) {
+    public void setLastBusinessUrl(String lastBusinessUrl) {
         if (mmkv == null) {
             return;
         }
-        mmkv.encode(LAST_BUSINESS_URL, LastBusinessUrl);
+        mmkv.encode(LAST_BUSINESS_URL, lastBusinessUrl);
     }
 
     public String getLastBusinessUrl() {

@@ -25,15 +25,15 @@ public class RxSchedulers {
             // map must sit before onErrorResumeNext so that a ServerException thrown by the code
             // check goes to HttpErrorHandler. The check runs on the main thread because it comes
             // after observeOn.
-            Observable<T> observable1 = observable.subscribeOn(Schedulers.io())
+            Observable<T> scheduled = observable.subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     // catch server error codes
                     .map(RxSchedulers.getAppErrorHandler())
                     // catch response error
                     .onErrorResumeNext(new HttpErrorHandler());
 
-            observable1.subscribe(observer);
-            return observable1;
+            scheduled.subscribe(observer);
+            return scheduled;
         };
     }
 
@@ -44,11 +44,11 @@ public class RxSchedulers {
         // Same thread switching as applyNetSchedulers, but response codes are not checked and
         // errors pass through unchanged.
         return observable -> {
-            Observable<T> observable1 = observable
+            Observable<T> scheduled = observable
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread());
-            observable1.subscribe(observer);
-            return observable1;
+            scheduled.subscribe(observer);
+            return scheduled;
         };
     }
 
@@ -57,9 +57,9 @@ public class RxSchedulers {
      * including 4xx codes, is passed on as it is.
      */
     public static <T> Function<T, T> getAppErrorHandler() {
-        return ofType -> {
-            if (ofType instanceof BaseHttpResponse) {
-                BaseHttpResponse response = (BaseHttpResponse) ofType;
+        return value -> {
+            if (value instanceof BaseHttpResponse) {
+                BaseHttpResponse response = (BaseHttpResponse) value;
                 if (response.responseCode >= 500) {
                     ExceptionHandle.ServerException serverException = new ExceptionHandle.ServerException();
                     serverException.code = response.responseCode;
@@ -68,7 +68,7 @@ public class RxSchedulers {
                     throw serverException;
                 }
             }
-            return ofType;
+            return value;
         };
     }
 }
