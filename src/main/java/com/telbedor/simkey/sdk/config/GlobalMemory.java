@@ -46,7 +46,7 @@ public class GlobalMemory {
     private QSSKeyPivot mQSSKeyPivot = null;
     private QSSPivotQuantum mQSSPivotQuantum = null;
     //Pivot连接状态
-    private int linkPivotState = 500000;
+    private int linkPivotState = QssState.LINK_NOT_STARTED;
     //全局线程池
     public ExecutorService multiExecutor = ThreadPoolUtil.getInstance().getCachedThreadPool();
     /**
@@ -243,7 +243,7 @@ public class GlobalMemory {
      * The state code is looked up in QssState.RESULT only for the log text.
      */
     public void disconnectedService() {
-        setLinkPivotState(500006);
+        setLinkPivotState(QssState.LINK_DISCONNECT);
     }
 
     public String getAccount() {

@@ -1,5 +1,7 @@
 package com.telbedor.simkey.sdk.utils;
 
+import com.telbedor.simkey.sdk.config.QssState;
+
 public class BusinessErrorUtils {
 
     /**
@@ -7,7 +9,7 @@ public class BusinessErrorUtils {
      */
     public static boolean isQuantumError(int errorcode) {
         // Only these three exact codes match; every other value gives false.
-        return 655394 == errorcode || 655393 == errorcode || 658961 == errorcode;
+        return QssState.SAR_QcApplyTokenError == errorcode || QssState.SAR_QcAuthTokenError == errorcode || QssState.SAR_QcTokenExpire == errorcode;
     }
 
 
@@ -15,6 +17,6 @@ public class BusinessErrorUtils {
      * 判断SIM卡授权错误
      */
     public static boolean isSimError(int errorcode) {
-        return 658948 == errorcode;
+        return QssState.SAR_QcSpmReadFileError == errorcode;
     }
 }

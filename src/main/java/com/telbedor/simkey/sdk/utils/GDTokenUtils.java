@@ -34,7 +34,7 @@ public class GDTokenUtils {
         // a sentinel.
         if (!SimUtils.hasCard()) {
             SpeedyLog.w(TAG, "卡1没有量子卡");
-            throw new RequiredParamException(200025, QssState.RESULT.get(200025));
+            throw new RequiredParamException(QssState.BUSINESS_NO_CARD, QssState.RESULT.get(QssState.BUSINESS_NO_CARD));
         }
         if (token == emptyToken || token == emptyTimeOut) {
             SpeedyLog.w(TAG, token == emptyToken ? "token为空" : "token过期");
@@ -44,7 +44,7 @@ public class GDTokenUtils {
             if (isTokenReport && context != null && !EmptyUtil.isEmpty(packageName) && (GlobalMemory.getInstance().getAppHandle() != -1)) {
                 SimManager.getInstance(context).interceptNullQuantumTokenError(packageName);
             }
-            throw new RequiredParamException(600002, QssState.RESULT.get(600002));
+            throw new RequiredParamException(QssState.PIVOT_REQUESTED_ERROR2, QssState.RESULT.get(QssState.PIVOT_REQUESTED_ERROR2));
         }
     }
 

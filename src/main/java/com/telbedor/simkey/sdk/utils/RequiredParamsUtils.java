@@ -2,6 +2,8 @@ package com.telbedor.simkey.sdk.utils;
 
 import com.telbedor.simkey.sdk.common.log.SpeedyLog;
 import com.telbedor.simkey.sdk.config.GlobalMemory;
+import com.telbedor.simkey.sdk.config.SIMKeyConstant;
+import com.ralnelin.simkey.define.GlobalConst;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -56,7 +58,7 @@ public class RequiredParamsUtils {
 
     public static boolean toCheckCryptMode(Integer cryptMode) {
         // Only the two values 1025 and 1026 are accepted; null is rejected.
-        return cryptMode != null && (cryptMode == 1025 || cryptMode == 1026);
+        return cryptMode != null && (cryptMode == GlobalConst.SGD_SM4_ECB || cryptMode == GlobalConst.SGD_SM4_CBC);
     }
 
     public static boolean toCheckPaddingMode(Integer paddingMode) {
@@ -137,7 +139,7 @@ public class RequiredParamsUtils {
         SpeedyLog.i("SimKey-SDK-", "文件大小为: " + ByteUtils.getNetFileSizeDescription(data.length));
         // The last chunk (hasNext false) may be 16 bytes larger: 10485776 bytes instead of
         // 10485760.
-        long len = hasNext ? (10 * 1024 * 1024L) : (10 * 1024 * 1024L + 16L);
+        long len = hasNext ? SIMKeyConstant.Astrict.FILE_LIMIT : (SIMKeyConstant.Astrict.FILE_LIMIT + 16L);
         return data.length <= len;
     }
 }
