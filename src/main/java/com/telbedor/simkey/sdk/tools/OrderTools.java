@@ -19,7 +19,6 @@ public class OrderTools {
      * @return 订单
      */
     public static SIMOrderEntity createOrder(int businessType, int priority, int orderType, String data, String uuid) {
-        SIMOrderEntity orderEntity;
         // This random UUID is also the requester key whenever uuid is null or empty.
         String orderId = UUID.randomUUID().toString();
         if (EmptyUtil.isEmpty(uuid)) {
@@ -28,38 +27,31 @@ public class OrderTools {
         int businessIdNum = createOrderIdNum(businessType, priority);
         int orderPriority = QSSKey.priority.get(orderType);
 
-        orderEntity = new SIMOrderEntity(
+        return new SIMOrderEntity(
                 businessIdNum,
                 uuid,
                 orderPriority,
                 data
         );
-
-        return orderEntity;
     }
     /**
      * 自身业务订单
      */
     public static SIMOrderEntity createSelfOrder(int subBusinessType, String data) {
-        SIMOrderEntity orderEntity;
-        String orderId = UUID.randomUUID().toString();
         // Self orders always get a fresh random key; no caller key is accepted.
-        String uuid = orderId;
+        String uuid = UUID.randomUUID().toString();
         // Business type is fixed at 6 with priority 0, so sub-type 3 gives id 60003.
         int businessIdNum = createOrderIdNum(6, subBusinessType);
         int orderPriority = 0;
 
-        orderEntity = new SIMOrderEntity(
+        return new SIMOrderEntity(
                 businessIdNum,
                 uuid,
                 orderPriority,
                 data);
-
-        return orderEntity;
     }
 
     public static SIMOrderEntity createUnifyIdOrder(int businessType, int subBusinessType, String data, String uuid) {
-        SIMOrderEntity orderEntity;
         String orderId = UUID.randomUUID().toString();
         if (EmptyUtil.isEmpty(uuid)) {
             uuid = orderId;
@@ -68,13 +60,11 @@ public class OrderTools {
         // Priority is fixed at 1 here, rather than looked up by order type as in createOrder.
         int orderPriority = 1;
 
-        orderEntity = new SIMOrderEntity(
+        return new SIMOrderEntity(
                 businessIdNum,
                 uuid,
                 orderPriority,
                 data);
-
-        return orderEntity;
     }
 
     public static int createOrderIdNum(int businessType, int subBusinessType) {

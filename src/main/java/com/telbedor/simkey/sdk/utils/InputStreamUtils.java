@@ -27,14 +27,12 @@ public class InputStreamUtils {
             // down regrowth.
             minimumBlockSize = Math.max(MINIMUM_BLOCK_SIZE, inputStream.available());
             ByteArrayOutputStream outputStream = new ByteArrayOutputStream(minimumBlockSize);
-            Long totalRead = 0L;
             byte[] bytes = new byte[MINIMUM_BLOCK_SIZE];
             int read = inputStream.read(bytes);
             // Reads until the stream returns -1. Nothing here closes the stream, so it stays with
             // the caller.
             while (read >= 0) {
                 outputStream.write(bytes, 0, read);
-                totalRead += read;
                 read = inputStream.read(bytes);
             }
             outputBytes = outputStream.toByteArray();
