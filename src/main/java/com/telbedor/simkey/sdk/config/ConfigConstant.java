@@ -23,6 +23,6 @@ public class ConfigConstant {
      * Crash files and the second log directory are kept apart from SpeedyLogFilesDir.
      */
     public static final String CrashFilesDir = "/SIMKeyCrash";
-    public static final String SpeedyLogFilesDir1 = "/SIMKeyLogan";
+    public static final String LoganFilesDir = "/SIMKeyLogan";
 
 }

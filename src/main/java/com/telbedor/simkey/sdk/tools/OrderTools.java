@@ -20,9 +20,9 @@ public class OrderTools {
      */
     public static SIMOrderEntity createOrder(int businessType, int priority, int orderType, String data, String uuid) {
         // This random UUID is also the requester key whenever uuid is null or empty.
-        String orderId = UUID.randomUUID().toString();
+        String randomId = UUID.randomUUID().toString();
         if (EmptyUtil.isEmpty(uuid)) {
-            uuid = orderId;
+            uuid = randomId;
         }
         int businessIdNum = createOrderIdNum(businessType, priority);
         int orderPriority = QSSKey.priority.get(orderType);
@@ -52,9 +52,9 @@ public class OrderTools {
     }
 
     public static SIMOrderEntity createUnifyIdOrder(int businessType, int subBusinessType, String data, String uuid) {
-        String orderId = UUID.randomUUID().toString();
+        String randomId = UUID.randomUUID().toString();
         if (EmptyUtil.isEmpty(uuid)) {
-            uuid = orderId;
+            uuid = randomId;
         }
         int businessIdNum = createOrderIdNum(businessType, subBusinessType);
         // Priority is fixed at 1 here, rather than looked up by order type as in createOrder.

@@ -14,8 +14,8 @@ public class QMSSpaceAppInfoBean {
     private String AllApp_key_remainder;
     private List<SingleApp> SingleApp;
 
-    public void QMSSpaceAppInfoBean(List<SingleApp> SingleApp){
-        this.SingleApp = SingleApp;
+    public void setSingleApp(List<SingleApp> singleApp){
+        this.SingleApp = singleApp;
     }
 
     public String getAllApp_key_Total() {
