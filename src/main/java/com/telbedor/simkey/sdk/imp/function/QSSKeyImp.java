@@ -197,7 +197,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
                 @Override
                 public void onSEServiceConnected() {
                     bindSEServiceState = 1;
-                    SpeedyLog.i(getSeServiceTag(), "完成连接 SEService：" + Looper.myLooper());
+                    SpeedyLog.i(TAG, "完成连接 SEService：" + Looper.myLooper());
                     // Once connected, the retry timer has no more work. Nulling the field also
                     // keeps later ticks and error paths from touching it.
                     if (bindSEServiceTimer != null) {
@@ -205,11 +205,11 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
                         bindSEServiceTimer = null;
                     }
                     /*盒子初始化成功*/
-                    SpeedyLog.i(getConnectedTag(), "RalnelinSafSdk onConnected to initSIMKey()");
+                    SpeedyLog.i(TAG, "RalnelinSafSdk onConnected to initSIMKey()");
                     // The card can be removed while the bind is pending, so presence is checked
                     // again after connecting.
                     if (!SimUtils.hasCard()) {
-                        SpeedyLog.w(getNoCardTag(), "bindSEService-卡1没有量子卡");
+                        SpeedyLog.w(TAG, "bindSEService-卡1没有量子卡");
                         //标记为未初始化
                         GlobalMemory.getInstance().setSimInitAndOutState(0);
                         GlobalMemory.getInstance().sim1Type = 2;
@@ -220,11 +220,11 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
                     OMAResponse omaResponse = RalnelinSafSdk.isSupportPhone();
 
                     if (omaResponse != null) {
-                        SpeedyLog.i(getSupportTag(), "onSEServiceConnected omaResponse.getStatus：" + omaResponse.getStatus());
+                        SpeedyLog.i(TAG, "onSEServiceConnected omaResponse.getStatus：" + omaResponse.getStatus());
                         // Statuses 103, 104 and 105 mean an unsupported phone. sim1Type becomes 1
                         // and SAF init is skipped.
                         if (omaResponse.getStatus() == 103 || omaResponse.getStatus() == 104 || omaResponse.getStatus() == 105) {
-                            SpeedyLog.w(getUnsupportedPhoneTag(), "手机不支持");
+                            SpeedyLog.w(TAG, "手机不支持");
                             GlobalMemory.getInstance().sim1Type = 1;
                             callback.onSIMKeyRegisterStateResult(omaResponse.getStatus(), QssState.getToastMsg(omaResponse.getStatus()));
                             return;
@@ -233,7 +233,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
                             simKeyInit(0, 1);
                         }
                     } else {
-                        SpeedyLog.i(getNullResponseTag(), "RalnelinSafSdk.isSupportPhone omaResponse = null");
+                        SpeedyLog.i(TAG, "RalnelinSafSdk.isSupportPhone omaResponse = null");
                         if (needInitSaf) {
                             simKeyInit(0, 2);//手机可能不支持，也可能其他原因，要继续初始化
                         }
@@ -246,22 +246,22 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
                     // Error state 2 lets the next timer tick bind again.
                     bindSEServiceState = 2;
                     GlobalMemory.getInstance().sim1Type = 1;
-                    SpeedyLog.e(getBindSeTag(), "连接 SEService发生错误-->" + e.toString());
+                    SpeedyLog.e(TAG, "连接 SEService发生错误-->" + e.toString());
                     callback.onSIMKeyRegisterStateResult(code, code + "-" + QssState.getToastMsg(code));
                 }
 
                 @Override
                 public void onOMASystemError(int code, OMAResponse omaResponse) {
-                    SpeedyLog.e(getSeServiceTag(), "onOMASystemError：" + code);
+                    SpeedyLog.e(TAG, "onOMASystemError：" + code);
                     // Code 0 rebinds without starting SAF init. Other codes except 1 are only
                     // logged.
                     if (code == 0) {
-                        SpeedyLog.w(getRebindTag(), "重新绑定SEService");
+                        SpeedyLog.w(TAG, "重新绑定SEService");
                         bindSEService(false);
                     } else if (code == 1) {
                         // Code 1 fills the retry budget so any pending failReInit gives up. It
                         // also cancels the timer so no further binds are tried.
-                        SpeedyLog.w(getUnsupportedTag(), "手机卡不支持");
+                        SpeedyLog.w(TAG, "手机卡不支持");
                         //不支持，不再初始化
                         failInitNum = failInitMaxNum;
                         if (bindSEServiceTimer != null) {
@@ -465,13 +465,13 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
                 bindSEServiceTimer = new CountDownTimer(180000, 10000) {
                     @Override
                     public void onTick(long l) {
-                        SpeedyLog.i(getTickTag(), "CountDownTimer onTick");
+                        SpeedyLog.i(TAG, "CountDownTimer onTick");
                         restartBindSEService();
                     }
 
                     @Override
                     public void onFinish() {
-                        SpeedyLog.i(getFinishTag(), "CountDownTimer onFinish");
+                        SpeedyLog.i(TAG, "CountDownTimer onFinish");
                         restartBindSEService();
                     }
                 };
@@ -584,7 +584,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
         ICrashCallback callback = new ICrashCallback() {
             @Override
             public void onCrash(String logPath, String emergency) {
-                SpeedyLog.d(getCrashTag(), "log path: " + (logPath == null ? "(null)" : logPath) + ", emergency: " + (emergency == null ? "(null)" : emergency));
+                SpeedyLog.d(TAG, "log path: " + (logPath == null ? "(null)" : logPath) + ", emergency: " + (emergency == null ? "(null)" : emergency));
             }
         };
         XCrash.init(appContext, new XCrash.InitParameters()
@@ -1196,71 +1196,12 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
             public void run() {
                 if (failInitNum < failInitMaxNum) {
                     simKeyInit(1, 4);
-                    SpeedyLog.i(getReinitTag(), "初始化失败进行再次初始化");
+                    SpeedyLog.i(TAG, "初始化失败进行再次初始化");
                 } else {
-                    SpeedyLog.i(getReinitLimitTag(), "初始化重复次数超过" + failInitMaxNum + "次 不再进行初始化");
+                    SpeedyLog.i(TAG, "初始化重复次数超过" + failInitMaxNum + "次 不再进行初始化");
                     callback.onSIMKeyRegisterStateResult(GlobalMemoryForInit.safInitializeCode, SafError.ERRORS.get(GlobalMemoryForInit.safInitializeCode));
                 }
             }
         }, failInitInterval);
-    }
-
-    /**
-     * Every tag getter returns TAG.
-     */
-    public static String getSeServiceTag() {
-        return TAG;
-    }
-
-    public static String getRebindTag() {
-        return TAG;
-    }
-
-    public static String getBindSeTag() {
-        return TAG;
-    }
-
-    public static String getUnsupportedTag() {
-        return TAG;
-    }
-
-    public static String getFinishTag() {
-        return TAG;
-    }
-
-    public static String getCrashTag() {
-        return TAG;
-    }
-
-    public static String getTickTag() {
-        return TAG;
-    }
-
-    public static String getConnectedTag() {
-        return TAG;
-    }
-
-    public static String getNoCardTag() {
-        return TAG;
-    }
-
-    public static String getSupportTag() {
-        return TAG;
-    }
-
-    public static String getUnsupportedPhoneTag() {
-        return TAG;
-    }
-
-    public static String getNullResponseTag() {
-        return TAG;
-    }
-
-    public static String getReinitTag() {
-        return TAG;
-    }
-
-    public static String getReinitLimitTag() {
-        return TAG;
     }
 }
