@@ -37,9 +37,9 @@ public interface QSSCallback extends QSSBaseCallback {
      * 注册或decrypt状态发生改变时回调
      *
      * @param state       状态
-     * @param qspgVersion qspg 版本号
+     * @param msg         提示信息
      */
-    void onSIMKeyRegisterStateResult(Integer state, String qspgVersion);
+    void onSIMKeyRegisterStateResult(Integer state, String msg);
 
     /**
      * 注销回调接口

@@ -7,5 +7,5 @@ import com.telbedor.simkey.sdk.data.SIMFeedbackEntity;
  * Receives a feedback entity and the related order entity in one call.
  */
 public interface QSSSelfOrderCallback extends QSSBaseCallback {
-    void onAppSelfOrderCallback(SIMFeedbackEntity bean, SIMOrderEntity bean2);
+    void onAppSelfOrderCallback(SIMFeedbackEntity feedback, SIMOrderEntity order);
 }

@@ -102,7 +102,7 @@ public abstract class QSSKey {
      * */
     public abstract void initSdkAgain();
 
-    public abstract void selfCheckAndRepair(int state);
+    public abstract void selfCheckAndRepair(int from);
 
 
     public abstract void initAppInfo();

@@ -23,12 +23,12 @@ public abstract class QSSQuantum {
      * Any missing argument throws. Only the first call creates the singleton, and later calls
      * return it with the new key and callback ignored.
      */
-    public static QSSQuantum qssInit(QSSKey qssKey, QSSQuantumCallback QSSQuantumCallback) {
-        if (EmptyUtil.isEmpty(qssKey) || EmptyUtil.isEmpty(QSSQuantumCallback)) {
+    public static QSSQuantum qssInit(QSSKey qssKey, QSSQuantumCallback callback) {
+        if (EmptyUtil.isEmpty(qssKey) || EmptyUtil.isEmpty(callback)) {
             throw new RequestTimeException(400000, "SIMQuantum create() 参数不能为空");
         }
         if (mQSSQuantum == null) {
-            mQSSQuantum = QSSQuantumImp.getInstance(qssKey, QSSQuantumCallback);
+            mQSSQuantum = QSSQuantumImp.getInstance(qssKey, callback);
         }
         return mQSSQuantum;
     }
@@ -37,9 +37,9 @@ public abstract class QSSQuantum {
      * Asynchronous methods like this return nothing and take a requestId. Their results cannot
      * come from the return value.
      */
-    public abstract void doQMEncrypt(Long keyHandle, int chipTypeId, byte[] plaintext, String requestId);
+    public abstract void doQMEncrypt(Long keyHandle, int mode, byte[] plaintext, String requestId);
 
-    public abstract void doQMDecrypt(Long keyHandle, int chipTypeId, byte[] ciphertext, String requestId);
+    public abstract void doQMDecrypt(Long keyHandle, int mode, byte[] ciphertext, String requestId);
 
     /**
      * Takes a primitive long, unlike the boxed Long handles elsewhere, so a null handle cannot
@@ -57,28 +57,28 @@ public abstract class QSSQuantum {
 
     public abstract void getQMSimFillKeyInfo(String requestId);
 
-    public abstract void genMacData(String keyId, byte[] data, String requestId);
+    public abstract void genMacData(String peerAccount, byte[] useData, String requestId);
 
-    public abstract void verifyMacData(byte[] data, byte[] signature, String requestId);
+    public abstract void verifyMacData(byte[] userData, byte[] macData, String requestId);
 
-    public abstract void createSessionKey(String keyId, String requestId);
+    public abstract void createSessionKey(String receiverId, String requestId);
 
-    public abstract void querySessionKey(String chipID, String requestId);
+    public abstract void querySessionKey(String keyId, String requestId);
 
-    public abstract void sessionKeyEncrypt(String keyId, byte[] data, String requestId);
+    public abstract void sessionKeyEncrypt(String receiverId, byte[] data, String requestId);
 
     public abstract void sessionKeyDecrypt(String keyId, byte[] data, String requestId);
 
-    public abstract void qssDoEncrypt(Long handle, String alias, int algorithmType, byte[] plaintext, String requestId);
+    public abstract void qssDoEncrypt(Long keyHandle, String externalKey, int mode, byte[] plaintext, String requestId);
 
-    public abstract void qssDoDecrypt(Long handle, String alias, int algorithmType, byte[] ciphertext, String requestId);
+    public abstract void qssDoDecrypt(Long keyHandle, String externalKey, int mode, byte[] ciphertext, String requestId);
 
     /** GroupKey */
-    public abstract void createGroupKey(Integer algorithm, String devicePublicKey, String requestId);
+    public abstract void createGroupKey(Integer auth, String groupId, String requestId);
 
     public abstract void queryGroupKey(String groupKeyId, String requestId);
 
-    public abstract void groupKeyEncrypt(byte[] data, String keyId, String requestId);
+    public abstract void groupKeyEncrypt(byte[] data, String groupId, String requestId);
 
     public abstract void groupKeyDecrypt(String keyId, byte[] data, String requestId);
 
@@ -86,12 +86,12 @@ public abstract class QSSQuantum {
      * Synchronous: the result comes back directly as a QSSResponse. Check isSuccess, meaning code
      * 0, before reading data.
      */
-    public abstract QSSResponse<QMEncryptBean> encryptSync(Long qssKeyHandle, Integer qssSymAlgType, Integer mode, String alias, byte[] paramData);
+    public abstract QSSResponse<QMEncryptBean> encryptSync(Long keyHandle, Integer cryptMode, Integer paddingMode, String iv, byte[] data);
 
-    public abstract QSSResponse<QMDecryptBean> decryptSync(Long qssKeyHandle, Integer qssSymAlgType, Integer mode, String alias, byte[] paramData);
+    public abstract QSSResponse<QMDecryptBean> decryptSync(Long keyHandle, Integer cryptMode, Integer paddingMode, String iv, byte[] data);
 
     /**
-     * Returns its result directly even though it also takes a requestId.
+     * Returns its result directly; unlike the request methods above it takes no requestId.
      */
-    public abstract QSSResponse<CipherKeyBean> exportCipherKey(Long qssKeyHandle, String requestId, String targetDevPublicKey);
+    public abstract QSSResponse<CipherKeyBean> exportCipherKey(Long keyHandle, String publicKeyX, String publicKeyY);
 }
