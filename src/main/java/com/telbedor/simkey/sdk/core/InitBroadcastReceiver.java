@@ -46,10 +46,10 @@ public class InitBroadcastReceiver extends BroadcastReceiver {
                             // check.
                             if (process.waitFor() == 0) {
                                 //  ping的状态
-                                long func = System.currentTimeMillis() - GlobalMemory.getInstance().getAppStartUpTimeStamp();
+                                long sinceStartUp = System.currentTimeMillis() - GlobalMemory.getInstance().getAppStartUpTimeStamp();
                                 // Connectivity changes within 2000 ms of app start-up count as the
                                 // start-up callback and are ignored.
-                                if (func < 2000) {
+                                if (sinceStartUp < 2000) {
                                     SpeedyLog.i(TAG, "onReceive 首次启动回调过滤掉");
                                     return;
                                 }

@@ -41,13 +41,13 @@ public class SimPlugStateReceiver extends BroadcastReceiver {
      * threads.
      */
     private synchronized void disposeCallBack1() {
-        long buffer = System.currentTimeMillis() - lastCallBack1Time;
-        SpeedyLog.i(TAG, "disposeCallBack1() start-->" + buffer);
+        long elapsed = System.currentTimeMillis() - lastCallBack1Time;
+        SpeedyLog.i(TAG, "disposeCallBack1() start-->" + elapsed);
         SpeedyLog.i(TAG, "disposeCallBack1() lastCallBack1Time-->" + lastCallBack1Time);
         // A suppressed event still moves the timestamp forward. Example: if the callback fires at
         // 10,000 ms, events at 12,000 and 14,000 are both dropped, and the next one is handled
         // only after a 3 s quiet gap.
-        if (buffer < interval) {
+        if (elapsed < interval) {
             SpeedyLog.i(TAG, "disposeCallBack1() return");
             lastCallBack1Time = System.currentTimeMillis();
             return;
@@ -64,10 +64,10 @@ public class SimPlugStateReceiver extends BroadcastReceiver {
     }
 
     private synchronized void disposeCallBack2() {
-        long buffer = System.currentTimeMillis() - lastCallBack2Time;
-        SpeedyLog.i(TAG, "disposeCallBack2() start-->" + buffer);
+        long elapsed = System.currentTimeMillis() - lastCallBack2Time;
+        SpeedyLog.i(TAG, "disposeCallBack2() start-->" + elapsed);
         SpeedyLog.i(TAG, "disposeCallBack2() lastCallBack2Time-->" + lastCallBack2Time);
-        if (buffer < interval) {
+        if (elapsed < interval) {
             SpeedyLog.i(TAG, "disposeCallBack2() return");
             lastCallBack2Time = System.currentTimeMillis();
             return;
@@ -85,8 +85,8 @@ public class SimPlugStateReceiver extends BroadcastReceiver {
 
 
     private synchronized void disposeCallBack3() {
-        long buffer = System.currentTimeMillis() - lastCallBack3Time;
-        if (buffer < interval) {
+        long elapsed = System.currentTimeMillis() - lastCallBack3Time;
+        if (elapsed < interval) {
             SpeedyLog.i(TAG, "disposeCallBack3() return");
             lastCallBack3Time = System.currentTimeMillis();
             return;
@@ -105,10 +105,10 @@ public class SimPlugStateReceiver extends BroadcastReceiver {
 
     private synchronized void disposeCallBack4() {
 
-        long buffer = System.currentTimeMillis() - lastCallBack4Time;
-        SpeedyLog.i(TAG, "disposeCallBack4() start-->" + buffer);
+        long elapsed = System.currentTimeMillis() - lastCallBack4Time;
+        SpeedyLog.i(TAG, "disposeCallBack4() start-->" + elapsed);
         SpeedyLog.i(TAG, "disposeCallBack4() lastCallBack4Time-->" + lastCallBack4Time);
-        if (buffer < interval) {
+        if (elapsed < interval) {
             SpeedyLog.i(TAG, "disposeCallBack4() return");
             lastCallBack4Time = System.currentTimeMillis();
             return;
@@ -137,9 +137,9 @@ public class SimPlugStateReceiver extends BroadcastReceiver {
         }
 
         if (intent.getAction().equals(sim_plug_state_changed)) {
-            long func = System.currentTimeMillis() - GlobalMemory.getInstance().getAppStartUpTimeStamp();
+            long sinceStartUp = System.currentTimeMillis() - GlobalMemory.getInstance().getAppStartUpTimeStamp();
             // SIM broadcasts within 1000 ms of start-up are ignored.
-            if (func < 1000) {
+            if (sinceStartUp < 1000) {
                 SpeedyLog.i(TAG + "--", "onReceive 首次启动回调过滤掉");
                 return;
             }
@@ -188,9 +188,9 @@ public class SimPlugStateReceiver extends BroadcastReceiver {
                     break;
             }
         }else if (intent.getAction().equals(sim_switch_state_changed)) {
-            long hTime = System.currentTimeMillis() - GlobalMemory.getInstance().getAppStartUpTimeStamp();
+            long sinceStartUp = System.currentTimeMillis() - GlobalMemory.getInstance().getAppStartUpTimeStamp();
             int subId2 = intent.getIntExtra("subscription", -1);
-            if (hTime < 1000) {
+            if (sinceStartUp < 1000) {
                 SpeedyLog.i(TAG + "--", "onReceive sim switch 首次启动回调过滤掉");
                 // During the start-up second, the subscription id is stored only as a baseline if
                 // none is held yet (-1). No switch is reported.

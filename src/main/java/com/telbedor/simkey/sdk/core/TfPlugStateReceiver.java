@@ -29,9 +29,9 @@ public class TfPlugStateReceiver extends BroadcastReceiver {
 
         if (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED)) {
             SpeedyLog.i(TAG, "SD/TF卡已插入");
-            long hTime = System.currentTimeMillis() - GlobalMemory.getInstance().getAppStartUpTimeStamp();
+            long sinceStartUp = System.currentTimeMillis() - GlobalMemory.getInstance().getAppStartUpTimeStamp();
             // Mount events within 1000 ms of start-up are ignored.
-            if (hTime < 1000) {
+            if (sinceStartUp < 1000) {
                 SpeedyLog.i(TAG + "--", "TfPlugStateReceiver ACTION_MEDIA_MOUNTED 首次启动回调过滤掉");
                 return;
             }
@@ -40,9 +40,9 @@ public class TfPlugStateReceiver extends BroadcastReceiver {
             }
         } else if (intent.getAction().equals(Intent.ACTION_MEDIA_UNMOUNTED)) {
             SpeedyLog.i(TAG, "SD/TF卡已拔出");
-            long hTime = System.currentTimeMillis() - GlobalMemory.getInstance().getAppStartUpTimeStamp();
+            long sinceStartUp = System.currentTimeMillis() - GlobalMemory.getInstance().getAppStartUpTimeStamp();
             // Unmount events within 1000 ms of start-up are ignored.
-            if (hTime < 1000) {
+            if (sinceStartUp < 1000) {
                 SpeedyLog.i(TAG + "--", "TfPlugStateReceiver ACTION_MEDIA_UNMOUNTED 首次启动回调过滤掉");
                 return;
             }
