@@ -430,12 +430,12 @@ public class SimManager {
                     // data, not from the loginData argument. cacheBusinessLogin sets that to the
                     // same object before calling.
                     if (code == 0){
-                        LoginData loginData1 = GlobalMemory.getInstance().getUnifiedPlatformLoginData();
-                        SpeedyLog.i(LOG_TAG, "写卡成功存储通信信息：" + loginData1.toString());
-                        LocalCache.getInstance().setSimPhoneNum(loginData1.phone);
-                        LocalCache.getInstance().setSimHash(loginData1.hash);
-                        GlobalMemory.getInstance().setAccountHash(loginData1.hash);
-                        GlobalMemory.getInstance().setAccount(loginData1.phone);
+                        LoginData platformLoginData = GlobalMemory.getInstance().getUnifiedPlatformLoginData();
+                        SpeedyLog.i(LOG_TAG, "写卡成功存储通信信息：" + platformLoginData.toString());
+                        LocalCache.getInstance().setSimPhoneNum(platformLoginData.phone);
+                        LocalCache.getInstance().setSimHash(platformLoginData.hash);
+                        GlobalMemory.getInstance().setAccountHash(platformLoginData.hash);
+                        GlobalMemory.getInstance().setAccount(platformLoginData.phone);
                         LocalCache.getInstance().changeFirstLogin(false);
                     } else {
                         SpeedyLog.i(LOG_TAG, QssState.getResultMsg(200020));

@@ -769,17 +769,17 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
      * */
     private synchronized void startReinitialize() {
         // Waits 10000 ms for a SIM and 1000 ms for other media before re-initializing.
-        long msg = GlobalMemory.getInstance().spmIsSim() ? 10000 : 1000;
-        SpeedyLog.i(TAG, "startReinitialize 卡插拔后ready 重新初始化 等待时间--->" + msg);
+        long waitMillis = GlobalMemory.getInstance().spmIsSim() ? 10000 : 1000;
+        SpeedyLog.i(TAG, "startReinitialize 卡插拔后ready 重新初始化 等待时间--->" + waitMillis);
         // The wait runs on its own thread, so onSimStateChange returns at once. An interrupted
         // sleep still goes on to send the message.
         new Thread(() -> {
             try {
-                Thread.sleep(msg);
+                Thread.sleep(waitMillis);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            SpeedyLog.i(TAG, "startReinitialize 等待" + msg + "后重新开始初始化");
+            SpeedyLog.i(TAG, "startReinitialize 等待" + waitMillis + "后重新开始初始化");
             sendHandlerMessage();
         }).start();
 
@@ -804,13 +804,13 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
     private void toCacheLogin() {
         //获取本地存速数据，检查是否正在
         SpeedyLog.i(TAG, "toCacheLogin()");
-        String last_qms_name = GlobalMemory.getInstance().getQuantumName();
-        SpeedyLog.i(TAG, "last_qms_name："+last_qms_name);
+        String qmsName = GlobalMemory.getInstance().getQuantumName();
+        SpeedyLog.i(TAG, "last_qms_name："+qmsName);
         SpeedyLog.i(TAG, "入网token：" + GlobalMemory.getInstance().getNetInQMSServerToken(GlobalMemory.getInstance().getQuantumName()));
         // emptyToken and emptyTimeOut stand for a missing and an expired token. Net-in is
         // requested only in those two cases.
         if (GlobalMemory.getInstance().getNetInQMSServerToken(GlobalMemory.getInstance().getQuantumName()).longValue() == GDTokenUtils.emptyToken || GlobalMemory.getInstance().getNetInQMSServerToken(GlobalMemory.getInstance().getQuantumName()).longValue() == GDTokenUtils.emptyTimeOut) {
-            SimManager.getInstance(appContext).qmsAppNetInAgent(last_qms_name, 1);
+            SimManager.getInstance(appContext).qmsAppNetInAgent(qmsName, 1);
         }
     }
 
@@ -922,17 +922,17 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
     /**
      * 获取密钥 内容
      *
-     * @param keyHandler 密钥句柄
+     * @param keyHandle  密钥句柄
      * @param identify   流水号
      */
     @Override
-    public void exportDevOnlyKey(Long keyHandler, String identify) {
+    public void exportDevOnlyKey(Long keyHandle, String identify) {
         checkDeInitState();
         StringBuilder tempString = new StringBuilder("getCurrSdkType()方法 请求时异常 { ");
         boolean isPass = true;
-        // keyHandler is unboxed for this comparison, so a null handle throws NullPointerException
+        // keyHandle is unboxed for this comparison, so a null handle throws NullPointerException
         // rather than 400000.
-        if (keyHandler == 0L) {
+        if (keyHandle == 0L) {
             tempString.append("keyHandle : '参数不能为0L' , ");
             isPass = false;
         }
@@ -947,7 +947,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
         }
         SIMOrderEntity simOrder = OrderTools.createOrder(1, 12, 100007, "导出设备唯一密钥", identify);
         Bundle bundle = new Bundle();
-        bundle.putLong("keyHandle", keyHandler);
+        bundle.putLong("keyHandle", keyHandle);
         simOrder.setParams(bundle);
         LooperManager.getInstance(appContext).sendOrder(simOrder, false, callback);
     }
@@ -955,15 +955,15 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
     /**
      * 根据秘钥句柄获取key
      *
-     * @param keyHandler 密钥句柄
+     * @param keyHandle  密钥句柄
      * @param identify   流水号
      */
     @Override
-    public void exportKeyByKeyHandler(Long keyHandler, String identify) {
+    public void exportKeyByKeyHandler(Long keyHandle, String identify) {
         checkDeInitState();
         StringBuilder tempString = new StringBuilder("exportKeyByKeyHandler()方法 请求时异常 { ");
         boolean isPass = true;
-        if (keyHandler == 0L) {
+        if (keyHandle == 0L) {
             tempString.append("keyHandle : '参数不能为0L' , ");
             isPass = false;
         }
@@ -978,7 +978,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
         SpeedyLog.i(TAG,"当前SDK类型："+GlobalMemory.getInstance().getSdkType());
         SIMOrderEntity simOrder = OrderTools.createUnifyIdOrder(1, 11, "根据密钥句柄获取原密钥", identify);
         Bundle bundle = new Bundle();
-        bundle.putLong("keyHandle", keyHandler);
+        bundle.putLong("keyHandle", keyHandle);
         simOrder.setParams(bundle);
         LooperManager.getInstance(appContext).sendOrder(simOrder, false, callback);
     }

@@ -748,7 +748,7 @@ public final class QSSQuantumImp extends QSSQuantum {
     /**
      * 校验解密参数合法性
      */
-    private void checkDoQMDecryptParams(Long keyHandle, Integer cryptMode, Integer paddingMode, String iv, byte[] data, String requestMark, boolean createSessionKey) {
+    private void checkDoQMDecryptParams(Long keyHandle, Integer cryptMode, Integer paddingMode, String iv, byte[] data, String requestMark, boolean checkDataSize) {
         StringBuilder sb = new StringBuilder("doQMDecrypt()方法 请求时异常 { ");
         boolean flag = true;
         if (EmptyUtil.isEmpty(keyHandle)) {
@@ -770,7 +770,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (data == null || data.length == 0) {
             flag = false;
             sb.append("data : '参数不能为空或者null' , ");
-        } else if (createSessionKey && !RequiredParamsUtils.toCheckDataSize(false, data)) {
+        } else if (checkDataSize && !RequiredParamsUtils.toCheckDataSize(false, data)) {
             flag = false;
             sb.append(String.format("data : '文件需要小于%dM' , ", 10L));
         }
@@ -797,7 +797,7 @@ public final class QSSQuantumImp extends QSSQuantum {
     /**
      * 校验加密参数合法性
      */
-    private void checkDoQMEncryptParams(Long keyHandle, Integer cryptMode, Integer paddingMode, String iv, byte[] data, String requestMark, boolean createSessionKey) {
+    private void checkDoQMEncryptParams(Long keyHandle, Integer cryptMode, Integer paddingMode, String iv, byte[] data, String requestMark, boolean checkDataSize) {
         StringBuilder sb = new StringBuilder("checkEncryptParams异常 { ");
         boolean flag = true;
         if (EmptyUtil.isEmpty(keyHandle)) {
@@ -815,7 +815,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (data == null || data.length == 0) {
             flag = false;
             sb.append("data : '参数不能为空或者null' , ");
-        } else if (createSessionKey && !RequiredParamsUtils.toCheckDataSize(true, data)) {
+        } else if (checkDataSize && !RequiredParamsUtils.toCheckDataSize(true, data)) {
             flag = false;
             sb.append(String.format("data : '文件需要小于%dM' , ", 10L));
         }
