@@ -389,12 +389,9 @@ public class LooperManager {
      * @return 注册任务队列是否为空
      */
 
-    public boolean hasRegisterTasksQueue() {
+    public boolean isRegisterTasksQueueEmpty() {
 
-        // True means the register queue holds no tasks.
-        boolean hasRegisterTasks = registerTasksQueue.isEmpty();
-
-        return hasRegisterTasks;
+        return registerTasksQueue.isEmpty();
     }
 
     /**

@@ -734,10 +734,10 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
 
                         default:
                             GlobalMemory.getInstance().setSimInitAndOutState(1);
-                            // With a registered task queue, only the cached net-in is checked, and
+                            // With the register queue empty, only the cached net-in is checked, and
                             // only for a non-empty account. Otherwise the single task loop is
                             // started.
-                            if (LooperManager.getInstance(appContext).hasRegisterTasksQueue()) {
+                            if (LooperManager.getInstance(appContext).isRegisterTasksQueueEmpty()) {
                                 SpeedyLog.i(TAG, "onSimInitResult() else toCacheLogin() getSimPhoneNum：" + GlobalMemory.getInstance().getAccount());
                                 if (!EmptyUtil.isEmpty(GlobalMemory.getInstance().getAccount())) {
                                     toCacheLogin();
