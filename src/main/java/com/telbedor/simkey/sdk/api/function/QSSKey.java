@@ -71,7 +71,7 @@ public abstract class QSSKey {
         // A missing argument throws instead of using the callback, since the callback itself may
         // be missing.
         if (EmptyUtil.isEmpty(context) || EmptyUtil.isEmpty(config) || EmptyUtil.isEmpty(callback)) {
-            throw new RequestTimeException(400000, "SIMKey create() 参数不能为空");
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, "SIMKey create() 参数不能为空");
         }
         // Only the first call builds the instance. Later calls keep it and ignore the new context.
         if (mQSSKey == null) {
@@ -80,7 +80,7 @@ public abstract class QSSKey {
             // Configs are compared by their toString text. A different config reports 200034 and
             // leaves the existing instance unchanged.
             if (!GlobalMemory.getInstance().getSimKeyConfig().toString().equals(config.toString())) {
-                callback.onSIMKeyRegisterStateResult(200034, QssState.RESULT.get(200034));
+                callback.onSIMKeyRegisterStateResult(QssState.BUSINESS_CONFIG_CHANGE, QssState.RESULT.get(QssState.BUSINESS_CONFIG_CHANGE));
             } else {
                 // The token is only logged here.
                 Long token = GlobalMemory.getInstance().getNetInQMSServerToken(config.getQuantumName());

@@ -2,6 +2,7 @@ package com.telbedor.simkey.sdk.api.function;
 
 import com.telbedor.simkey.sdk.base.QSSResponse;
 import com.telbedor.simkey.sdk.callback.QSSQuantumCallback;
+import com.telbedor.simkey.sdk.config.QssState;
 import com.telbedor.simkey.sdk.data.bean.CipherKeyBean;
 import com.telbedor.simkey.sdk.data.response.quantum.QMDecryptBean;
 import com.telbedor.simkey.sdk.data.response.quantum.QMEncryptBean;
@@ -25,7 +26,7 @@ public abstract class QSSQuantum {
      */
     public static QSSQuantum qssInit(QSSKey qssKey, QSSQuantumCallback callback) {
         if (EmptyUtil.isEmpty(qssKey) || EmptyUtil.isEmpty(callback)) {
-            throw new RequestTimeException(400000, "SIMQuantum create() 参数不能为空");
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, "SIMQuantum create() 参数不能为空");
         }
         if (mQSSQuantum == null) {
             mQSSQuantum = QSSQuantumImp.getInstance(qssKey, callback);

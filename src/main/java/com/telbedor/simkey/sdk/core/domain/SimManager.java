@@ -126,12 +126,12 @@ public class SimManager {
             e.printStackTrace();
             // get() threw before assigning, so finalResult is still the entity created at the
             // start of the method. It is reported with state 599999.
-            finalResult.setState(599999);
+            finalResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             finalResult.setMsg(e.getMessage());
             SpeedyLog.i(LOG_TAG, "unifyInitSim ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            finalResult.setState(599999);
+            finalResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             finalResult.setMsg(e.getMessage());
             SpeedyLog.i(LOG_TAG, "unifyInitSim InterruptedException" + e.getMessage());
         }
@@ -140,7 +140,7 @@ public class SimManager {
         // entity.
         if (finalResult==null){
             finalResult = new SIMFeedbackEntity();
-            finalResult.setState(-11);
+            finalResult.setState(QssState.PIVOT_ASYN_TIMEOUT);
             finalResult.setMsg("time out");
             SpeedyLog.i(LOG_TAG, "unifyInitSim ExecutionException time out");
         }
@@ -273,19 +273,19 @@ public class SimManager {
             }
         } catch (ExecutionException e) {
             e.printStackTrace();
-            finalResult.setState(599999);
+            finalResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             finalResult.setMsg(e.getMessage());
             SpeedyLog.i(LOG_TAG, "qmsAppNetIn ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            finalResult.setState(599999);
+            finalResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             finalResult.setMsg(e.getMessage());
             SpeedyLog.i(LOG_TAG, "qmsAppNetIn InterruptedException" + e.getMessage());
         }
         SIMOrderEntity simOrderEntity = new SIMOrderEntity(simOrderTask);
         if (finalResult==null){
             finalResult = new SIMFeedbackEntity();
-            finalResult.setState(-11);
+            finalResult.setState(QssState.PIVOT_ASYN_TIMEOUT);
             finalResult.setMsg("time out");
         }
         SpeedyLog.i(LOG_TAG, "qmsAppNetIn listener：" + listener);
@@ -349,19 +349,19 @@ public class SimManager {
             }
         } catch (ExecutionException e) {
             e.printStackTrace();
-            finalResult.setState(599999);
+            finalResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             finalResult.setMsg(e.getMessage());
             SpeedyLog.i(LOG_TAG, "resetSimKey ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            finalResult.setState(599999);
+            finalResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             finalResult.setMsg(e.getMessage());
             SpeedyLog.i(LOG_TAG, "resetSimKey InterruptedException" + e.getMessage());
         }
         SIMOrderEntity simOrderEntity = new SIMOrderEntity(simOrderTask);
         if (finalResult==null){
             finalResult = new SIMFeedbackEntity();
-            finalResult.setState(-11);
+            finalResult.setState(QssState.PIVOT_ASYN_TIMEOUT);
             finalResult.setMsg("time out");
             SpeedyLog.i(LOG_TAG, "resetSimKey ExecutionException time out");
         }
@@ -418,7 +418,7 @@ public class SimManager {
                 return -1;//本地定义错误码
             }
         }, simplexExecutor);
-        CompletableFutureTimeout.completeOnTimeout(-11,
+        CompletableFutureTimeout.completeOnTimeout(QssState.PIVOT_ASYN_TIMEOUT,
                 cf,
                 ThreadPoolUtil.getInstance().initExecutorTimeOut, ThreadPoolUtil.getInstance().initExecutorTimeOutUnit)
                 .whenComplete((code, error) -> {
@@ -438,7 +438,7 @@ public class SimManager {
                         GlobalMemory.getInstance().setAccount(platformLoginData.phone);
                         LocalCache.getInstance().changeFirstLogin(false);
                     } else {
-                        SpeedyLog.i(LOG_TAG, QssState.getResultMsg(200020));
+                        SpeedyLog.i(LOG_TAG, QssState.getResultMsg(QssState.BUSINESS_SET_PHONE_AND_HASH_FAIL_PRIVATE));
                     }
                 });
 
@@ -465,7 +465,7 @@ public class SimManager {
             }
             return code;
         }, simplexExecutor);
-        CompletableFutureTimeout.completeOnTimeout(-11,
+        CompletableFutureTimeout.completeOnTimeout(QssState.PIVOT_ASYN_TIMEOUT,
                 cf,
                 ThreadPoolUtil.getInstance().initExecutorTimeOut, ThreadPoolUtil.getInstance().initExecutorTimeOutUnit)
                 .whenComplete((code, error) -> {
@@ -541,7 +541,7 @@ public class SimManager {
         if (BusinessErrorUtils.isQuantumError(code)) {
             SpeedyLog.e(LOG_TAG, "interceptQuantumError 劫持到Quantum token错误  qmsName-->" + qmsName);
             qmsAppNetInAgent(qmsName, 3);
-        } else if (code == 655475) {
+        } else if (code == QssState.SAR_QDNS_ConstantError) {
             SpeedyLog.e(LOG_TAG, "QDNS地址错误，重新登出入网获取地址");
             qmsAppNetInAgent(qmsName, 3);
         } else if (BusinessErrorUtils.isSimError(code)) {
@@ -573,11 +573,11 @@ public class SimManager {
         SpeedyLog.i(LOG_TAG, "appType："+appType);
         // appType 2 reports 200019 and appType 1 reports 200022. Any other type sends no callback.
         if (appType == 2) {
-            GlobalMemory.getInstance().getSIMKeyCallback().onSIMKeyRegisterStateResult(200019,
-                    QssState.getResultMsg(200019));
+            GlobalMemory.getInstance().getSIMKeyCallback().onSIMKeyRegisterStateResult(QssState.BUSINESS_GET_PHONE_AND_HASH_FAIL_PRIVATE,
+                    QssState.getResultMsg(QssState.BUSINESS_GET_PHONE_AND_HASH_FAIL_PRIVATE));
         } else if (appType == 1) {
-            GlobalMemory.getInstance().getSIMKeyCallback().onSIMKeyRegisterStateResult(200022,
-                    QssState.getResultMsg(200022));
+            GlobalMemory.getInstance().getSIMKeyCallback().onSIMKeyRegisterStateResult(QssState.BUSINESS_GET_PHONE_AND_HASH_FAIL_PUBLIC,
+                    QssState.getResultMsg(QssState.BUSINESS_GET_PHONE_AND_HASH_FAIL_PUBLIC));
         }
 
     }

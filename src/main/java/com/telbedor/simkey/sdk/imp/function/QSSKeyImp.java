@@ -184,7 +184,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
             SpeedyLog.w(TAG, "bindSEService-卡1没有量子卡");
             //标记为未初始化
             GlobalMemory.getInstance().setSimInitAndOutState(0);
-            callback.onSIMKeyRegisterStateResult(200025, QssState.getToastMsg(200025));
+            callback.onSIMKeyRegisterStateResult(QssState.BUSINESS_NO_CARD, QssState.getToastMsg(QssState.BUSINESS_NO_CARD));
             return;
         }
         if (System.currentTimeMillis() > 3000) {
@@ -213,7 +213,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
                         //标记为未初始化
                         GlobalMemory.getInstance().setSimInitAndOutState(0);
                         GlobalMemory.getInstance().sim1Type = 2;
-                        callback.onSIMKeyRegisterStateResult(200025, QssState.getToastMsg(200025));
+                        callback.onSIMKeyRegisterStateResult(QssState.BUSINESS_NO_CARD, QssState.getToastMsg(QssState.BUSINESS_NO_CARD));
                         return;
                     }
 
@@ -223,7 +223,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
                         SpeedyLog.i(TAG, "onSEServiceConnected omaResponse.getStatus：" + omaResponse.getStatus());
                         // Statuses 103, 104 and 105 mean an unsupported phone. sim1Type becomes 1
                         // and SAF init is skipped.
-                        if (omaResponse.getStatus() == 103 || omaResponse.getStatus() == 104 || omaResponse.getStatus() == 105) {
+                        if (omaResponse.getStatus() == QssState.OMA_EMPTY_READERS || omaResponse.getStatus() == QssState.OMA_EMPTY_SIM_READERS || omaResponse.getStatus() == QssState.OMA_SIM_READER_NOT) {
                             SpeedyLog.w(TAG, "手机不支持");
                             GlobalMemory.getInstance().sim1Type = 1;
                             callback.onSIMKeyRegisterStateResult(omaResponse.getStatus(), QssState.getToastMsg(omaResponse.getStatus()));
@@ -329,7 +329,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
             isPass = false;
         }
         if (!isPass) {
-            callback.onSIMKeyRegisterStateResult(400000, sb.append(" }").toString());
+            callback.onSIMKeyRegisterStateResult(QssState.REQUESTED_PARAMS_ERROR, sb.append(" }").toString());
         }
         return isPass;
     }
@@ -342,7 +342,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
             SpeedyLog.w(TAG, "connectUKey-当前未连接 UKey");
             //标记为未初始化
             GlobalMemory.getInstance().setSimInitAndOutState(0);
-            callback.onSIMKeyRegisterStateResult(200025, QssState.getToastMsg(200025));
+            callback.onSIMKeyRegisterStateResult(QssState.BUSINESS_NO_CARD, QssState.getToastMsg(QssState.BUSINESS_NO_CARD));
             return;
         }
         if (System.currentTimeMillis() > 3000) {
@@ -693,7 +693,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
             //标记为未初始化
             GlobalMemory.getInstance().setSimInitAndOutState(0);
             GlobalMemory.getInstance().sim1Type = 2;
-            callback.onSIMKeyRegisterStateResult(200025, QssState.getToastMsg(200025));
+            callback.onSIMKeyRegisterStateResult(QssState.BUSINESS_NO_CARD, QssState.getToastMsg(QssState.BUSINESS_NO_CARD));
             return;
         }
         int simInitAndOutState = GlobalMemory.getInstance().getSimInitAndOutState();
@@ -726,8 +726,8 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
                         case 0:
                         case -1:
                         case -2:
-                        case -11:
-                        case 599999:
+                        case QssState.PIVOT_ASYN_TIMEOUT:
+                        case QssState.PIVOT_REQUESTED_EXCEPTION:
                             GlobalMemory.getInstance().setSimInitAndOutState(2);
                             callback.onSIMKeyRegisterStateResult(GlobalMemoryForInit.safInitializeCode, SafError.ERRORS.get(GlobalMemoryForInit.safInitializeCode));
                             break;
@@ -849,7 +849,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
         // Every public operation calls this first. sInstance is null before construction and after
         // a successful deInitialize, and then 655361 is thrown.
         if (sInstance == null) {
-            throw new RequestTimeException(655361, "请先初始化");
+            throw new RequestTimeException(QssState.SAR_QcNotInit, "请先初始化");
         }
     }
 
@@ -868,7 +868,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
         //注销的时候把入网token去掉
         LooperManager.getInstance(appContext).addSelfSingleOrderToDo(simOrder, (feedback, order) -> {
             SpeedyLog.i(TAG, "deInitialize onAppSelfOrderCallback" + order.toString() + "---" + feedback.getState());
-            if (feedback.getState() == 0 || feedback.getState() == 33554449) {
+            if (feedback.getState() == 0 || feedback.getState() == QssState.SAR_NotInitializeErr) {
                 SpeedyLog.i(TAG, "deInitialize() 成功");
                 GlobalMemory.getInstance().removeAllNetInQMSServer();
                 GlobalMemory.getInstance().setSimInitAndOutState(-1);
@@ -911,7 +911,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
         }
         if (!isPass) {
             tempString.delete(tempString.length() - 2, tempString.length());
-            throw new RequestTimeException(400000, tempString.append("}").toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, tempString.append("}").toString());
         }
         SIMOrderEntity simOrder = OrderTools.createOrder(1, 13, 100007, "枚举卡内应用名称", identify);
         Bundle bundle = new Bundle();
@@ -943,7 +943,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
 
         if (!isPass) {
             tempString.delete(tempString.length() - 2, tempString.length());
-            throw new RequestTimeException(400000, tempString.append("}").toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, tempString.append("}").toString());
         }
         SIMOrderEntity simOrder = OrderTools.createOrder(1, 12, 100007, "导出设备唯一密钥", identify);
         Bundle bundle = new Bundle();
@@ -973,7 +973,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
         }
         if (!isPass) {
             tempString.delete(tempString.length() - 2, tempString.length());
-            throw new RequestTimeException(400000, tempString.append("}").toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, tempString.append("}").toString());
         }
         SpeedyLog.i(TAG,"当前SDK类型："+GlobalMemory.getInstance().getSdkType());
         SIMOrderEntity simOrder = OrderTools.createUnifyIdOrder(1, 11, "根据密钥句柄获取原密钥", identify);
@@ -1008,7 +1008,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
                 // receivers are registered again.
                 if ("com.ctg.itrdc.clouddesk".equals(pkName)) {
                     unRegisterReceivers(2);
-                    callback.onSIMKeyRegisterStateResult(200025, QssState.RESULT.get(200025));
+                    callback.onSIMKeyRegisterStateResult(QssState.BUSINESS_NO_CARD, QssState.RESULT.get(QssState.BUSINESS_NO_CARD));
                 }
                 //检查是否可以执行去初始化操作,即是否已经初始化进行
                 if (SimInitTools.canRemoveInit(GlobalMemory.getInstance().getSimInitAndOutState())) {
@@ -1061,7 +1061,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
         if (!isCardInserted) {
             GlobalMemory.getInstance().setSimInitAndOutState(0);
             if (null != callback) {
-                callback.onSIMKeyRegisterStateResult(200025, QssState.getToastMsg(200025));
+                callback.onSIMKeyRegisterStateResult(QssState.BUSINESS_NO_CARD, QssState.getToastMsg(QssState.BUSINESS_NO_CARD));
             }
             GlobalMemory.getInstance().isSdkSelfTestIng = false;
             return;
@@ -1075,7 +1075,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
             if (isSEServiceConnected) {
                 // 判断当前手机是要OMA的API
                 OMAResponse omaResponse = RalnelinSafSdk.isSupportPhone();
-                boolean isUnsupportedPhone = omaResponse != null && (omaResponse.getStatus() == 103 || omaResponse.getStatus() == 104 || omaResponse.getStatus() == 105);
+                boolean isUnsupportedPhone = omaResponse != null && (omaResponse.getStatus() == QssState.OMA_EMPTY_READERS || omaResponse.getStatus() == QssState.OMA_EMPTY_SIM_READERS || omaResponse.getStatus() == QssState.OMA_SIM_READER_NOT);
                 SpeedyLog.i(TAG, "#3 手机是否支持OMA：" + !isUnsupportedPhone);
 
                 if (isUnsupportedPhone) {

@@ -12,6 +12,7 @@ import com.telbedor.simkey.sdk.base.QSSResponse;
 import com.telbedor.simkey.sdk.callback.QSSQuantumCallback;
 import com.telbedor.simkey.sdk.common.log.SpeedyLog;
 import com.telbedor.simkey.sdk.config.GlobalMemory;
+import com.telbedor.simkey.sdk.config.QssState;
 import com.telbedor.simkey.sdk.core.domain.LooperManager;
 import com.telbedor.simkey.sdk.data.bean.CipherKeyBean;
 import com.telbedor.simkey.sdk.data.response.quantum.QMDecryptBean;
@@ -49,7 +50,7 @@ public final class QSSQuantumImp extends QSSQuantum {
 
     public void checkDeInitState() {
         if (sInstance == null) {
-            throw new RequestTimeException(655361, "请先初始化");
+            throw new RequestTimeException(QssState.SAR_QcNotInit, "请先初始化");
         }
     }
 
@@ -86,7 +87,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
         SIMOrderEntity order = OrderTools.createOrder(2, 4, 100002, "创建组密钥", requestMark);
@@ -123,7 +124,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
         SIMOrderEntity order = OrderTools.createOrder(2, 1, 100002, "创建会话密钥", requestMark);
@@ -147,7 +148,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
         SIMOrderEntity order = OrderTools.createOrder(2, 26, 100002, "获取充注密钥归属密服平台", requestMark);
@@ -174,7 +175,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
         SIMOrderEntity order = OrderTools.createOrder(2, 27, 100002, "获取介质归属地", requestMark);
@@ -216,7 +217,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
         SIMOrderEntity order = OrderTools.createOrder(2, 17, 100002, "会话密钥加密", requestMark);
@@ -259,7 +260,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
         SIMOrderEntity order = OrderTools.createOrder(2, 18, 100002, "会话密钥解密", requestMark);
@@ -299,7 +300,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
         SIMOrderEntity order = OrderTools.createOrder(2, 20, 100002, "组密钥加密", requestMark);
@@ -341,7 +342,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
         SIMOrderEntity order = OrderTools.createOrder(2, 21, 100002, "组密钥解密", requestMark);
@@ -372,7 +373,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
         SIMOrderEntity order = OrderTools.createOrder(2, 5, 100002, "查询组密钥", requestMark);
         Bundle bundle = new Bundle();
@@ -404,7 +405,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
         SIMOrderEntity order = OrderTools.createOrder(2, 2, 100002, "查询会话密钥", requestMark);
         Bundle bundle = new Bundle();
@@ -426,7 +427,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
         SIMOrderEntity order = OrderTools.createOrder(2, 7, 100002, "获取充注密钥信息", requestMark);
@@ -448,7 +449,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
         SIMOrderEntity order = OrderTools.createOrder(2, 19, 100007, "获取剩余密钥量", requestMark);
@@ -468,7 +469,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
         SIMOrderEntity order = OrderTools.createOrder(2, 15, 100002, "获取统一服务唯一Sim id", requestMark);
@@ -481,17 +482,17 @@ public final class QSSQuantumImp extends QSSQuantum {
     public void qssDoEncrypt(Long keyHandle, String externalKey, int mode, byte[] data, String requestMark) {
         checkDeInitState();
         if (EmptyUtil.isEmpty(externalKey)) {
-            throw new RequestTimeException(400000, "externalKey：参数不能为null");
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, "externalKey：参数不能为null");
         }
         if (externalKey.getBytes().length != 16) {
-            throw new RequestTimeException(400000, "externalKey：参数错误，需固定为16字节");
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, "externalKey：参数错误，需固定为16字节");
         }
         String iv = new String(QSSPivotQuantumImp.defaultIV);
         int cryptMode = (mode>>4) & 0xf;
         int paddingMode = mode & 0xf;
         SpeedyLog.i(TAG, "cryptMode = " + cryptMode + "   paddingMode = " + paddingMode);
         if (((cryptMode == 1 || cryptMode == 0) && (paddingMode == 1 || paddingMode == 0)) == false) {
-            throw new RequestTimeException(400000, "mode：参数错误");
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, "mode：参数错误");
         }
         // high nibble 0 maps to 1025, 1 maps to 1026 (CBC)
         cryptMode = cryptMode == 0 ? 1025 : 1026;
@@ -512,17 +513,17 @@ public final class QSSQuantumImp extends QSSQuantum {
     public void qssDoDecrypt(Long keyHandle, String externalKey, int mode, byte[] data, String requestMark) {
         checkDeInitState();
         if (EmptyUtil.isEmpty(externalKey)) {
-            throw new RequestTimeException(400000, "externalKey：参数不能为null");
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, "externalKey：参数不能为null");
         }
         if (externalKey.getBytes().length != 16) {
-            throw new RequestTimeException(400000, "externalKey：参数错误，需固定为16字节");
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, "externalKey：参数错误，需固定为16字节");
         }
         String iv = new String(QSSPivotQuantumImp.defaultIV);
         int cryptMode = (mode>>4) & 0xf;
         int paddingMode = mode & 0xf;
         SpeedyLog.i(TAG, "cryptMode = " + cryptMode + "   paddingMode = " + paddingMode);
         if (((cryptMode == 1 || cryptMode == 0) && (paddingMode == 1 || paddingMode == 0)) == false) {
-            throw new RequestTimeException(400000, "mode：参数错误");
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, "mode：参数错误");
         }
         cryptMode = cryptMode == 0 ? 1025 : 1026;
         //参数校验
@@ -568,7 +569,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
         SIMOrderEntity order = OrderTools.createOrder(2, 24, 100002, "生成用户身份认证数据", requestMark);
@@ -610,7 +611,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
         SIMOrderEntity order = OrderTools.createOrder(2, 25, 100002, "生成用户身份认证数据", requestMark);
@@ -631,7 +632,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         int paddingMode = mode & 0xf;
         SpeedyLog.i(TAG, "cryptMode = " + cryptMode + "   paddingMode = " + paddingMode);
         if (((cryptMode == 1 || cryptMode == 0) && (paddingMode == 1 || paddingMode == 0)) == false) {
-            throw new RequestTimeException(400000, "mode：参数错误");
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, "mode：参数错误");
         }
         cryptMode = cryptMode == 0 ? 1025 : 1026;
         //参数校验
@@ -655,7 +656,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         int paddingMode = mode & 0xf;
         SpeedyLog.i(TAG, "cryptMode = " + cryptMode + "   paddingMode = " + paddingMode);
         if (((cryptMode == 1 || cryptMode == 0) && (paddingMode == 1 || paddingMode == 0)) == false) {
-            throw new RequestTimeException(400000, "mode：参数错误");
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, "mode：参数错误");
         }
         cryptMode = cryptMode == 0 ? 1025 : 1026;
         //参数校验
@@ -710,7 +711,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
         return mQSSPivotQuantum.exportCipherKey(keyHandle, publicKeyX, publicKeyY);
     }
@@ -736,7 +737,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
         SIMOrderEntity order = OrderTools.createOrder(2, 10, 100002, "根据密钥句柄销毁密钥", requestMark);
         Bundle b = new Bundle();
@@ -790,7 +791,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
     }
 
@@ -839,7 +840,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (!flag) {
             sb.delete(sb.length() - 2, sb.length());
             sb.append("}");
-            throw new RequestTimeException(400000, sb.toString());
+            throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
     }
 }
