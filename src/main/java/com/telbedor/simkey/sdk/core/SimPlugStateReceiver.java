@@ -57,7 +57,7 @@ public class SimPlugStateReceiver extends BroadcastReceiver {
         GlobalMemory.getInstance().setSimPlugState(1);
         if (listener != null) {
             SpeedyLog.i(TAG, "disposeCallBack1() callback");
-            listener.onSimStateChange(1);
+            listener.onSimStateChange(SIMKeyConstant.FlowState.SIM_STATE_ABSENT);
         }
         SpeedyLog.i(TAG, "disposeCallBack1() end");
 
@@ -77,7 +77,7 @@ public class SimPlugStateReceiver extends BroadcastReceiver {
 
         GlobalMemory.getInstance().setSimPlugState(2);
         if (listener != null) {
-            listener.onSimStateChange(2);
+            listener.onSimStateChange(SIMKeyConstant.FlowState.SIM_STATE_PIN_REQUIRED);
         }
         SpeedyLog.i(TAG, "disposeCallBack2() end");
 
@@ -96,7 +96,7 @@ public class SimPlugStateReceiver extends BroadcastReceiver {
         GlobalMemory.getInstance().setSimPlugState(0);
         if (listener != null) {
             SpeedyLog.i(TAG, "disposeCallBack3() callback");
-            listener.onSimStateChange(0);
+            listener.onSimStateChange(SIMKeyConstant.FlowState.SIM_STATE_READY);
         }
         SpeedyLog.i(TAG, "disposeCallBack3() end");
 

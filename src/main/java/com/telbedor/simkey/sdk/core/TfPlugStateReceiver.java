@@ -36,7 +36,7 @@ public class TfPlugStateReceiver extends BroadcastReceiver {
                 return;
             }
             if (listener != null) {
-                listener.onSimStateChange(0);
+                listener.onSimStateChange(SIMKeyConstant.FlowState.SIM_STATE_READY);
             }
         } else if (intent.getAction().equals(Intent.ACTION_MEDIA_UNMOUNTED)) {
             SpeedyLog.i(TAG, "SD/TF卡已拔出");
@@ -47,7 +47,7 @@ public class TfPlugStateReceiver extends BroadcastReceiver {
                 return;
             }
             if (listener != null) {
-                listener.onSimStateChange(1);
+                listener.onSimStateChange(SIMKeyConstant.FlowState.SIM_STATE_ABSENT);
             }
         }
     }

@@ -42,7 +42,7 @@ public class UKeyBroadcastReceiver extends BroadcastReceiver {
                 if (SimUtils.isValidDevice(device)) {
                     SpeedyLog.i(TAG, "设备插入");
                     if (listener != null) {
-                        listener.onSimStateChange(0);
+                        listener.onSimStateChange(SIMKeyConstant.FlowState.SIM_STATE_READY);
                     }
                 }
                 break;
@@ -50,7 +50,7 @@ public class UKeyBroadcastReceiver extends BroadcastReceiver {
                 if (SimUtils.isValidDevice(device)) {
                     SpeedyLog.i(TAG, "设备移除");
                     if (listener != null) {
-                        listener.onSimStateChange(1);
+                        listener.onSimStateChange(SIMKeyConstant.FlowState.SIM_STATE_ABSENT);
                     }
                 }
                 break;
@@ -69,7 +69,7 @@ public class UKeyBroadcastReceiver extends BroadcastReceiver {
                 UsbManager usbManager = (UsbManager) QSSKey.appContext.getSystemService(Context.USB_SERVICE);
                 if (usbManager.hasPermission(usbDevice)) {
                     SpeedyLog.i(TAG, "USB权限已授予");
-                    listener.onSimStateChange(0);
+                    listener.onSimStateChange(SIMKeyConstant.FlowState.SIM_STATE_READY);
                 } else {
                     SpeedyLog.i(TAG, "用户拒绝USB权限");
                     // Denial is reported as FlowState.USB_STATE_PERMISSION_DENIED (5), not as 1,

@@ -39,6 +39,7 @@ import com.telbedor.simkey.sdk.config.Config;
 import com.telbedor.simkey.sdk.config.GlobalMemory;
 import com.telbedor.simkey.sdk.config.GlobalMemoryForInit;
 import com.telbedor.simkey.sdk.config.QssState;
+import com.telbedor.simkey.sdk.config.SIMKeyConstant;
 import com.telbedor.simkey.sdk.core.InitBroadcastReceiver;
 import com.telbedor.simkey.sdk.core.SimPlugStateReceiver;
 import com.telbedor.simkey.sdk.core.TfPlugStateReceiver;
@@ -1001,7 +1002,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
     public void onSimStateChange(int state) {
         SpeedyLog.i(TAG, "onSimStateChange() state-->" + state);
         switch (state) {
-            case 1:  //拔卡时触发
+            case SIMKeyConstant.FlowState.SIM_STATE_ABSENT:  //拔卡时触发
                 SpeedyLog.i(TAG, "监听到拔卡操作 重置介质--->" + GlobalMemory.getInstance().getSimInitAndOutState());
                 // For one specific host package, removal also unregisters every receiver and
                 // reports 200025. After that, plug events are no longer delivered until the
@@ -1016,7 +1017,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
                     startRemoveInitialization();
                 }
                 break;
-            case 0:   //有卡时触发
+            case SIMKeyConstant.FlowState.SIM_STATE_READY:   //有卡时触发
                 SpeedyLog.i(TAG, "监听到卡准备好了 重新 init--->" + GlobalMemory.getInstance().getSimInitAndOutState());
                 //检查是否可以执行初始化操作, 即当前是否未初始化进行
                 if (SimInitTools.canInit(GlobalMemory.getInstance().getSimInitAndOutState())) {
@@ -1027,7 +1028,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
             case 3:   //插卡时触发
                 SpeedyLog.i(TAG, "监听到插卡操作");
                 break;
-            case 5:   //用户拒绝 USB 权限
+            case SIMKeyConstant.FlowState.USB_STATE_PERMISSION_DENIED:   //用户拒绝 USB 权限
                 onNotifyUsbPermissionDenied();
                 break;
             default:
