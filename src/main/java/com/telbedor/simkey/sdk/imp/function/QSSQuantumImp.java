@@ -21,6 +21,7 @@ import com.telbedor.simkey.sdk.exception.RequestTimeException;
 import com.telbedor.simkey.sdk.tools.OrderTools;
 import com.telbedor.simkey.sdk.utils.EmptyUtil;
 import com.telbedor.simkey.sdk.utils.RequiredParamsUtils;
+import com.ralnelin.simkey.define.GlobalConst;
 
 import lombok.SneakyThrows;
 
@@ -495,7 +496,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, "mode：参数错误");
         }
         // high nibble 0 maps to 1025, 1 maps to 1026 (CBC)
-        cryptMode = cryptMode == 0 ? 1025 : 1026;
+        cryptMode = cryptMode == 0 ? GlobalConst.SGD_SM4_ECB : GlobalConst.SGD_SM4_CBC;
         //参数校验
         checkDoQMEncryptParams(keyHandle, cryptMode, paddingMode, iv, data, requestMark, true);
 
@@ -525,7 +526,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (((cryptMode == 1 || cryptMode == 0) && (paddingMode == 1 || paddingMode == 0)) == false) {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, "mode：参数错误");
         }
-        cryptMode = cryptMode == 0 ? 1025 : 1026;
+        cryptMode = cryptMode == 0 ? GlobalConst.SGD_SM4_ECB : GlobalConst.SGD_SM4_CBC;
         //参数校验
         checkDoQMDecryptParams(keyHandle, cryptMode, paddingMode, iv, data, requestMark, true);
 
@@ -634,7 +635,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (((cryptMode == 1 || cryptMode == 0) && (paddingMode == 1 || paddingMode == 0)) == false) {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, "mode：参数错误");
         }
-        cryptMode = cryptMode == 0 ? 1025 : 1026;
+        cryptMode = cryptMode == 0 ? GlobalConst.SGD_SM4_ECB : GlobalConst.SGD_SM4_CBC;
         //参数校验
         checkDoQMDecryptParams(keyHandle, cryptMode, paddingMode, iv, data, requestMark, true);
 
@@ -658,7 +659,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         if (((cryptMode == 1 || cryptMode == 0) && (paddingMode == 1 || paddingMode == 0)) == false) {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, "mode：参数错误");
         }
-        cryptMode = cryptMode == 0 ? 1025 : 1026;
+        cryptMode = cryptMode == 0 ? GlobalConst.SGD_SM4_ECB : GlobalConst.SGD_SM4_CBC;
         //参数校验
         checkDoQMEncryptParams(keyHandle, cryptMode, paddingMode, iv, data, requestMark, true);
 
@@ -764,7 +765,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             flag = false;
             sb.append("paddingMode : '参数不在规范范围内' , ");
         }
-        if (cryptMode != null && cryptMode == 1026 && !RequiredParamsUtils.toCheckCBCIV(iv)) {
+        if (cryptMode != null && cryptMode == GlobalConst.SGD_SM4_CBC && !RequiredParamsUtils.toCheckCBCIV(iv)) {
             flag = false;
             sb.append("iv : 'cryptMode 选择CBC模式下，iv参数必须是16位或者为空值' , ");
         }
@@ -824,7 +825,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             flag = false;
             sb.append("dataLen : 'paddingMode为0时，加密数据需是16字节的整数倍' , ");
         }
-        if (cryptMode != null && cryptMode == 1026 && !RequiredParamsUtils.toCheckCBCIV(iv)) {
+        if (cryptMode != null && cryptMode == GlobalConst.SGD_SM4_CBC && !RequiredParamsUtils.toCheckCBCIV(iv)) {
             flag = false;
             sb.append("iv : 'cryptMode 选择CBC模式下，iv参数必须是16位或者为空值' , ");
         }
