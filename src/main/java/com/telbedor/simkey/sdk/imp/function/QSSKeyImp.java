@@ -36,6 +36,7 @@ import com.telbedor.simkey.sdk.common.log.SpeedyLogConfig;
 import com.telbedor.simkey.sdk.common.net.AppNetInfoImp;
 import com.telbedor.simkey.sdk.common.net.NetManager;
 import com.telbedor.simkey.sdk.config.Config;
+import com.telbedor.simkey.sdk.config.ConfigConstant;
 import com.telbedor.simkey.sdk.config.GlobalMemory;
 import com.telbedor.simkey.sdk.config.GlobalMemoryForInit;
 import com.telbedor.simkey.sdk.config.QssState;
@@ -525,17 +526,17 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
         SpeedyLog.init(SpeedyLogConfig
                 .Build(context)
                 // 日志文件保存路径
-                .path(context.getExternalFilesDir(null) + "/SIMKey")
+                .path(context.getExternalFilesDir(null) + ConfigConstant.SpeedyLogFilesDir)
                 // 日志文件写入缓存
-                .buffSize(128 * 1024)
+                .buffSize(ConfigConstant.SpeedyLogBuffSize)
                 // 日志异步写入间隔 单位：毫秒
-                .delay(100)
+                .delay(ConfigConstant.SpeedyLogDelayTime)
                 // 日志最长保存天数 单位：天
-                .day(30)
+                .day(ConfigConstant.SpeedyLogExpirationTime)
                 // 显示代码方法调用层级
-                .methodCount(1)
+                .methodCount(ConfigConstant.SpeedyLogMethodCount)
                 // 是否打印到控制台
-                .debug(false)
+                .debug(ConfigConstant.SpeedyLogIsDebug)
                 .writeData((level, tag, data) -> false)
                 .build());
 
@@ -592,7 +593,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
                 .setAppVersion(AppInfoUtils.getAppVersionName(appContext))
                 .setPlaceholderCountMax(3)
                 .setPlaceholderSizeKb(512)
-                .setLogDir(appContext.getExternalFilesDir(null) + "/SIMKeyCrash")
+                .setLogDir(appContext.getExternalFilesDir(null) + ConfigConstant.CrashFilesDir)
                 .setLogFileMaintainDelayMs(1000)
                 .setJavaRethrow(true)
                 .setJavaLogCountMax(10)
