@@ -667,7 +667,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
         Intent intent = new Intent();
         intent.setAction(action);
         // Only receivers holding ACCESS_LOCATION_EXTRA_COMMANDS get this broadcast.
-        appContext.sendBroadcast(intent, "android.permission.ACCESS_LOCATION_EXTRA_COMMANDS");
+        appContext.sendBroadcast(intent, SIMKeyConstant.SelfPermission.PivotBroadcastReceive);
     }
 
     /**
@@ -749,7 +749,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
                                 LooperManager.getInstance(appContext).startSingleTaskLoop();
                             }
                             //通知 pivot 已就绪
-                            sendToAllSdkClient("com.telbedor.simkey.pivot.Ready");
+                            sendToAllSdkClient(SIMKeyConstant.Action.Pivot_Ready);
                             break;
                     }
                 } else {
