@@ -19,13 +19,13 @@ import java.io.IOException;
  */
 public class InitBroadcastReceiver extends BroadcastReceiver {
     private static final String TAG = SIMKeyConstant.BaseTAG + InitBroadcastReceiver.class.getSimpleName();
-    public static String networkChangeBroadcastReceiver = "android.net.conn.CONNECTIVITY_CHANGE";
+    public static String networkChangeAction = "android.net.conn.CONNECTIVITY_CHANGE";
 
     @Override
     public void onReceive(Context context, Intent intent) {
         SpeedyLog.i(TAG, "onReceive接收到广播：" + intent.getAction());
 
-        if (networkChangeBroadcastReceiver.equals(intent.getAction())) {
+        if (networkChangeAction.equals(intent.getAction())) {
             //网络变化
             ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             // When the connectivity service is not available, the broadcast is ignored.

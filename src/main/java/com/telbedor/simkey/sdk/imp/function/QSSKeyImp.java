@@ -500,9 +500,9 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
         if (initBroadcastReceiver == null) {
             // 注册网络监听广播
             initBroadcastReceiver = new InitBroadcastReceiver();
-            IntentFilter intentFilter2 = new IntentFilter();
-            intentFilter2.addAction(InitBroadcastReceiver.networkChangeBroadcastReceiver);
-            registerReceiver(initBroadcastReceiver, intentFilter2, Context.RECEIVER_NOT_EXPORTED);
+            IntentFilter networkFilter = new IntentFilter();
+            networkFilter.addAction(InitBroadcastReceiver.networkChangeAction);
+            registerReceiver(initBroadcastReceiver, networkFilter, Context.RECEIVER_NOT_EXPORTED);
         }
         if (tfPlugStateReceiver == null) {
             tfPlugStateReceiver = new TfPlugStateReceiver(this);
