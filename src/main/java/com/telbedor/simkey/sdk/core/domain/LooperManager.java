@@ -111,7 +111,7 @@ public class LooperManager {
             SpeedyLog.i(LOG_TAG, "handleMessage：" + msg.what);
             // Message 1 starts the multi loop and 2 the single loop; the work itself runs on
             // executors, not the main thread.
-            dispatchWorking(LooperManager.this, msg.what);
+            syncWorking(msg.what);
         }
     };
 
@@ -185,10 +185,6 @@ public class LooperManager {
     /**
      * 执行队列
      */
-    public static void dispatchWorking(LooperManager looperManager, int identify) {
-        looperManager.syncWorking(identify);
-    }
-
     private void syncWorking(int identify) {
 
         // Any value other than 1 or 2 is ignored.
