@@ -401,9 +401,7 @@ public class LooperManager {
     public void sendOrder(SIMOrderEntity orderEntity, Boolean isSingle, QSSBaseCallback backService) {
 
         // Routes through the singleton rather than this instance.
-        LooperManager looperManager = LooperManager.getInstance(QSSKey.appContext);
-
-        looperManager.toDoSDKClientAppsSendOrderToPivotService(orderEntity, backService, isSingle);
+        LooperManager.getInstance(QSSKey.appContext).toDoSDKClientAppsSendOrderToPivotService(orderEntity, backService, isSingle);
 
     }
 
@@ -418,9 +416,7 @@ public class LooperManager {
 
     public void sendOrderWithLargeFile(SIMOrderEntity orderEntity, Boolean isSingle, QSSBaseCallback backService, byte[] blk) {
 
-        LooperManager looperManager = LooperManager.getInstance(QSSKey.appContext);
-
-        looperManager.toDoSDKClientAppsSendOrderWithLargeFileToPivotService(orderEntity, backService, isSingle, blk);
+        LooperManager.getInstance(QSSKey.appContext).toDoSDKClientAppsSendOrderWithLargeFileToPivotService(orderEntity, backService, isSingle, blk);
 
     }
 
