@@ -7,6 +7,7 @@ import com.telbedor.simkey.sdk.common.log.SpeedyLog;
 import com.telbedor.simkey.sdk.config.Config;
 import com.telbedor.simkey.sdk.config.GlobalMemory;
 import com.telbedor.simkey.sdk.config.QssState;
+import com.telbedor.simkey.sdk.config.SIMKeyConstant;
 import com.telbedor.simkey.sdk.exception.RequestTimeException;
 import com.telbedor.simkey.sdk.imp.function.QSSKeyImp;
 import com.telbedor.simkey.sdk.utils.EmptyUtil;
@@ -41,13 +42,13 @@ public abstract class QSSKey {
     static {
         // Keys are function codes and values are priorities. Codes 100001 and 100006 share
         // priority 1, and 100002 and 100003 share priority 2.
-        priority.put(100001, 1);
-        priority.put(100002, 2);
-        priority.put(100003, 2);
-        priority.put(100004, 3);
-        priority.put(100005, 4);
-        priority.put(100006, 1);
-        priority.put(100007, 5);
+        priority.put(SIMKeyConstant.Business.CALL, 1);
+        priority.put(SIMKeyConstant.Business.IM, 2);
+        priority.put(SIMKeyConstant.Business.VPN, 2);
+        priority.put(SIMKeyConstant.Business.CERT, 3);
+        priority.put(SIMKeyConstant.Business.OFFLINE, 4);
+        priority.put(SIMKeyConstant.Business.LOGIN, 1);
+        priority.put(SIMKeyConstant.Business.OTHER, 5);
 
         // Both secure-mode maps map each listed three-bit value to itself. Any value not listed
         // gives null, for example 0b100 in the sign map.

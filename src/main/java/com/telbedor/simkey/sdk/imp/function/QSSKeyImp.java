@@ -915,7 +915,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
             tempString.delete(tempString.length() - 2, tempString.length());
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, tempString.append("}").toString());
         }
-        SIMOrderEntity simOrder = OrderTools.createOrder(1, 13, 100007, "枚举卡内应用名称", identify);
+        SIMOrderEntity simOrder = OrderTools.createOrder(SIMKeyConstant.Functions.SIMKEY, 13, SIMKeyConstant.Business.OTHER, "枚举卡内应用名称", identify);
         Bundle bundle = new Bundle();
         simOrder.setParams(bundle);
         LooperManager.getInstance(appContext).sendOrder(simOrder, true, callback);
@@ -947,7 +947,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
             tempString.delete(tempString.length() - 2, tempString.length());
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, tempString.append("}").toString());
         }
-        SIMOrderEntity simOrder = OrderTools.createOrder(1, 12, 100007, "导出设备唯一密钥", identify);
+        SIMOrderEntity simOrder = OrderTools.createOrder(SIMKeyConstant.Functions.SIMKEY, 12, SIMKeyConstant.Business.OTHER, "导出设备唯一密钥", identify);
         Bundle bundle = new Bundle();
         bundle.putLong("keyHandle", keyHandle);
         simOrder.setParams(bundle);
@@ -978,7 +978,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, tempString.append("}").toString());
         }
         SpeedyLog.i(TAG,"当前SDK类型："+GlobalMemory.getInstance().getSdkType());
-        SIMOrderEntity simOrder = OrderTools.createUnifyIdOrder(1, 11, "根据密钥句柄获取原密钥", identify);
+        SIMOrderEntity simOrder = OrderTools.createUnifyIdOrder(SIMKeyConstant.Functions.SIMKEY, 11, "根据密钥句柄获取原密钥", identify);
         Bundle bundle = new Bundle();
         bundle.putLong("keyHandle", keyHandle);
         simOrder.setParams(bundle);

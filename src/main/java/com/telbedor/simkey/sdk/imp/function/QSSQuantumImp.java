@@ -13,6 +13,7 @@ import com.telbedor.simkey.sdk.callback.QSSQuantumCallback;
 import com.telbedor.simkey.sdk.common.log.SpeedyLog;
 import com.telbedor.simkey.sdk.config.GlobalMemory;
 import com.telbedor.simkey.sdk.config.QssState;
+import com.telbedor.simkey.sdk.config.SIMKeyConstant;
 import com.telbedor.simkey.sdk.core.domain.LooperManager;
 import com.telbedor.simkey.sdk.data.bean.CipherKeyBean;
 import com.telbedor.simkey.sdk.data.response.quantum.QMDecryptBean;
@@ -91,7 +92,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 4, 100002, "创建组密钥", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 4, SIMKeyConstant.Business.IM, "创建组密钥", requestMark);
         Bundle bundle = new Bundle();
         bundle.putString("groupId", groupId);
         bundle.putInt("groupAuth", auth);
@@ -128,7 +129,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 1, 100002, "创建会话密钥", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 1, SIMKeyConstant.Business.IM, "创建会话密钥", requestMark);
         Bundle bundle = new Bundle();
         bundle.putString("receiverId", receiverId);
         order.setParams(bundle);
@@ -152,7 +153,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 26, 100002, "获取充注密钥归属密服平台", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 26, SIMKeyConstant.Business.IM, "获取充注密钥归属密服平台", requestMark);
         Bundle bundle = new Bundle();
         bundle.putString("requestMark", requestMark);
         order.setParams(bundle);
@@ -179,7 +180,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 27, 100002, "获取介质归属地", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 27, SIMKeyConstant.Business.IM, "获取介质归属地", requestMark);
         Bundle bundle = new Bundle();
         bundle.putString("requestMark", requestMark);
         order.setParams(bundle);
@@ -221,7 +222,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 17, 100002, "会话密钥加密", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 17, SIMKeyConstant.Business.IM, "会话密钥加密", requestMark);
         Bundle bundle = new Bundle();
         bundle.putString("receiverId", receiverId);
         bundle.putString("requestMark", requestMark);
@@ -264,7 +265,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 18, 100002, "会话密钥解密", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 18, SIMKeyConstant.Business.IM, "会话密钥解密", requestMark);
         Bundle bundle = new Bundle();
         bundle.putString("keyId", keyId);
         bundle.putString("requestMark", requestMark);
@@ -304,7 +305,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 20, 100002, "组密钥加密", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 20, SIMKeyConstant.Business.IM, "组密钥加密", requestMark);
         Bundle bundle = new Bundle();
         bundle.putString("groupId", groupId);
         bundle.putString("requestMark", requestMark);
@@ -346,7 +347,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 21, 100002, "组密钥解密", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 21, SIMKeyConstant.Business.IM, "组密钥解密", requestMark);
         Bundle bundle = new Bundle();
         bundle.putString("groupKeyId", keyId);
         order.setParams(bundle);
@@ -376,7 +377,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             sb.append("}");
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
-        SIMOrderEntity order = OrderTools.createOrder(2, 5, 100002, "查询组密钥", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 5, SIMKeyConstant.Business.IM, "查询组密钥", requestMark);
         Bundle bundle = new Bundle();
         bundle.putString("groupKeyId", keyId);
         order.setParams(bundle);
@@ -408,7 +409,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             sb.append("}");
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
-        SIMOrderEntity order = OrderTools.createOrder(2, 2, 100002, "查询会话密钥", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 2, SIMKeyConstant.Business.IM, "查询会话密钥", requestMark);
         Bundle bundle = new Bundle();
         bundle.putString("keyId", keyId);
         order.setParams(bundle);
@@ -431,7 +432,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 7, 100002, "获取充注密钥信息", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 7, SIMKeyConstant.Business.IM, "获取充注密钥信息", requestMark);
         Bundle bundle = new Bundle();
         order.setParams(bundle);
         LooperManager.getInstance(QSSKey.appContext).sendOrder(order, false, callback);
@@ -453,7 +454,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 19, 100007, "获取剩余密钥量", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 19, SIMKeyConstant.Business.OTHER, "获取剩余密钥量", requestMark);
         LooperManager.getInstance(QSSKey.appContext).sendOrder(order, false, callback);
     }
 
@@ -473,7 +474,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 15, 100002, "获取统一服务唯一Sim id", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 15, SIMKeyConstant.Business.IM, "获取统一服务唯一Sim id", requestMark);
         Bundle bundle = new Bundle();
         order.setParams(bundle);
         LooperManager.getInstance(QSSKey.appContext).sendOrder(order, true, callback);
@@ -500,7 +501,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         //参数校验
         checkDoQMEncryptParams(keyHandle, cryptMode, paddingMode, iv, data, requestMark, true);
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 22, 100002, "加密接口-V0.01", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 22, SIMKeyConstant.Business.IM, "加密接口-V0.01", requestMark);
         Bundle bundle = new Bundle();
         bundle.putLong("keyHandle", keyHandle);
         bundle.putString("externalKey", externalKey);
@@ -530,7 +531,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         //参数校验
         checkDoQMDecryptParams(keyHandle, cryptMode, paddingMode, iv, data, requestMark, true);
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 23, 100002, "加密接口-V0.01", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 23, SIMKeyConstant.Business.IM, "加密接口-V0.01", requestMark);
         Bundle bundle = new Bundle();
         bundle.putLong("keyHandle", keyHandle);
         bundle.putString("externalKey", externalKey);
@@ -573,7 +574,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 24, 100002, "生成用户身份认证数据", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 24, SIMKeyConstant.Business.IM, "生成用户身份认证数据", requestMark);
         Bundle bundle = new Bundle();
         bundle.putString("receiverId", peerAccount);
         bundle.putString("requestMark", requestMark);
@@ -615,7 +616,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 25, 100002, "生成用户身份认证数据", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 25, SIMKeyConstant.Business.IM, "生成用户身份认证数据", requestMark);
         Bundle bundle = new Bundle();
         bundle.putString("requestMark", requestMark);
         bundle.putByteArray("useData", userData);
@@ -639,7 +640,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         //参数校验
         checkDoQMDecryptParams(keyHandle, cryptMode, paddingMode, iv, data, requestMark, true);
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 9, 100002, "解密接口", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 9, SIMKeyConstant.Business.IM, "解密接口", requestMark);
         Bundle b = new Bundle();
         b.putLong("keyHandle", keyHandle);
         b.putInt("cryptMode", cryptMode);
@@ -663,7 +664,7 @@ public final class QSSQuantumImp extends QSSQuantum {
         //参数校验
         checkDoQMEncryptParams(keyHandle, cryptMode, paddingMode, iv, data, requestMark, true);
 
-        SIMOrderEntity order = OrderTools.createOrder(2, 8, 100002, "加密接口-V0.01", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 8, SIMKeyConstant.Business.IM, "加密接口-V0.01", requestMark);
         Bundle b = new Bundle();
         b.putLong("keyHandle", keyHandle);
         b.putInt("cryptMode", cryptMode);
@@ -740,7 +741,7 @@ public final class QSSQuantumImp extends QSSQuantum {
             sb.append("}");
             throw new RequestTimeException(QssState.REQUESTED_PARAMS_ERROR, sb.toString());
         }
-        SIMOrderEntity order = OrderTools.createOrder(2, 10, 100002, "根据密钥句柄销毁密钥", requestMark);
+        SIMOrderEntity order = OrderTools.createOrder(SIMKeyConstant.Functions.QUANTUM, 10, SIMKeyConstant.Business.IM, "根据密钥句柄销毁密钥", requestMark);
         Bundle b = new Bundle();
         b.putLong("keyHandle",keyHandle);
         order.setParams(b);
