@@ -189,27 +189,27 @@ public class SimPlugStateReceiver extends BroadcastReceiver {
             }
         }else if (intent.getAction().equals(sim_switch_state_changed)) {
             long sinceStartUp = System.currentTimeMillis() - GlobalMemory.getInstance().getAppStartUpTimeStamp();
-            int subId2 = intent.getIntExtra("subscription", -1);
+            int subId = intent.getIntExtra("subscription", -1);
             if (sinceStartUp < 1000) {
                 SpeedyLog.i(TAG + "--", "onReceive sim switch 首次启动回调过滤掉");
                 // During the start-up second, the subscription id is stored only as a baseline if
                 // none is held yet (-1). No switch is reported.
                 if (GlobalMemory.getInstance().getSimSubId() == -1) {
-                    GlobalMemory.getInstance().setSimSubId(subId2);
+                    GlobalMemory.getInstance().setSimSubId(subId);
                 }
                 return;
             }
             SpeedyLog.i(TAG + "--", "onReceive 切卡流量广播");
             // onSimSwitch fires only when the id differs from the stored one, so repeated
             // broadcasts with the same id are ignored. A missing extra reads as -1.
-            if (GlobalMemory.getInstance().getSimSubId() != subId2) {
-                GlobalMemory.getInstance().setSimSubId(subId2);
+            if (GlobalMemory.getInstance().getSimSubId() != subId) {
+                GlobalMemory.getInstance().setSimSubId(subId);
                 SpeedyLog.i(TAG + "--", "onReceive 切卡广播  确定有Sim 卡切换");
                 if (listener != null) {
                     listener.onSimSwitch();
                 }
             }
-            SpeedyLog.i(TAG + "--", "onReceive 切卡广播 subId1--->" + subId2);
+            SpeedyLog.i(TAG + "--", "onReceive 切卡广播 subId1--->" + subId);
         }
     }
 
