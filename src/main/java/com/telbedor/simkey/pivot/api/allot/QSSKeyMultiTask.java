@@ -53,10 +53,10 @@ public abstract class QSSKeyMultiTask extends QSSTask {
     @Override
     public void disassembleTask(SIMOrderTask orderTask, QSSBaseCallback cb) {
         // 任务编号的万位决定任务类型
-        int i36 = orderTask.getOrderId() / 10000;
+        int taskType = orderTask.getOrderId() / 10000;
         // Integer division keeps the ten-thousands digit and up: 20015 / 10000 = 2 (quantum),
         // 19999 / 10000 = 1 (key). Ids below 10000 give 0.
-        switch (i36) {
+        switch (taskType) {
             case 1:
                 // Each branch casts cb to its own callback type; a mismatched callback throws
                 // ClassCastException.

@@ -48,10 +48,10 @@ public abstract class QSSKeyUnipathTask extends QSSTask {
     @Override
     public void disassembleTask(SIMOrderTask orderTask, QSSBaseCallback cb) {
         // 任务编号的万位决定任务类型
-        int i36 = orderTask.getOrderId() / 10000;
+        int taskType = orderTask.getOrderId() / 10000;
         // Routing matches QSSKeyMultiTask: 40001 / 10000 = 4 runs a command task, and ids under
         // 10000 give 0.
-        switch (i36) {
+        switch (taskType) {
             case 1:
                 // A callback that does not match the branch's cast type throws ClassCastException.
                 disposeSIMKeyTask(orderTask, (QSSCallback) cb);
