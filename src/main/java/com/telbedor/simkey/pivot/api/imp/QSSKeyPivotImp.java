@@ -28,6 +28,7 @@ import com.telbedor.simkey.sdk.utils.EmptyUtil;
 import com.ralnelin.scmkey.define.MyInt;
 import com.ralnelin.scmkey.define.MyLong;
 import com.ralnelin.scmkey.define.MyString;
+import com.ralnelin.simkey.define.GlobalConst;
 import com.ralnelin.simkey.define.QcConfigInfo;
 import com.ralnelin.simkey.define.QcScmConfigInfo;
 import com.ralnelin.simkey.define.SafError;
@@ -107,8 +108,8 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
     public QSSResponse<FinalizeBean> finalizes() {
         Long appHandle = GlobalMemory.getInstance().getAppHandle();
         if (appHandle == -1L) {
-            throw new RequiredParamException(600001,
-                    QssState.RESULT.get(600001));
+            throw new RequiredParamException(QssState.PIVOT_REQUESTED_ERROR1,
+                    QssState.RESULT.get(QssState.PIVOT_REQUESTED_ERROR1));
         }
         int result = simApi.SAF_Finalize(appHandle);
         FinalizeBean finalizeBean = new FinalizeBean();
@@ -133,8 +134,8 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
 
         Long appHandle = GlobalMemory.getInstance().getAppHandle();
         if (appHandle == -1L) {
-            throw new RequiredParamException(600001,
-                    QssState.RESULT.get(600001));
+            throw new RequiredParamException(QssState.PIVOT_REQUESTED_ERROR1,
+                    QssState.RESULT.get(QssState.PIVOT_REQUESTED_ERROR1));
         }
 
         int result = simApi.SAF_GetCommInfo(appHandle, pPhone, pUserTag, userTagBuffLen);
@@ -163,8 +164,8 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
     public QSSResponse<SimMessageBean> getSimIccId() {
         Long appHandle = GlobalMemory.getInstance().getAppHandle();
         if (appHandle == -1L) {
-            throw new RequiredParamException(600001,
-                    QssState.RESULT.get(600001));
+            throw new RequiredParamException(QssState.PIVOT_REQUESTED_ERROR1,
+                    QssState.RESULT.get(QssState.PIVOT_REQUESTED_ERROR1));
         }
 
         MyInt iccidBuffLen = new MyInt();
@@ -190,8 +191,8 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
     public QSSResponse<SimAccountId> getSimNumId() {
         Long appHandle = GlobalMemory.getInstance().getAppHandle();
         if (appHandle == -1L) {
-            throw new RequiredParamException(600001,
-                    QssState.RESULT.get(600001));
+            throw new RequiredParamException(QssState.PIVOT_REQUESTED_ERROR1,
+                    QssState.RESULT.get(QssState.PIVOT_REQUESTED_ERROR1));
         }
 
         MyString pDevSN = new MyString();
@@ -211,8 +212,8 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
     public QSSResponse<SimSpaceAppBean> getSimSpaceApps() {
         Long appHandle = GlobalMemory.getInstance().getAppHandle();
         if (appHandle == -1L) {
-            throw new RequiredParamException(600001,
-                    QssState.RESULT.get(600001));
+            throw new RequiredParamException(QssState.PIVOT_REQUESTED_ERROR1,
+                    QssState.RESULT.get(QssState.PIVOT_REQUESTED_ERROR1));
         }
 
         MyString pAppNames = new MyString();
@@ -326,7 +327,7 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
             SpeedyLog.i(TAG, "SAF_Login返回结果：" + result3);
         } else {
             SpeedyLog.w(TAG, "卡内无证书应用：" + result + " " + SafError.ERRORS.get(result));
-            simFeedbackEntity.setState(200015);
+            simFeedbackEntity.setState(QssState.BUSINESS_SIM_NO_CERT);
             simFeedbackEntity.setMsg(QssState.getToastMsg(simFeedbackEntity.getState()));
         }
         return new QSSResponse<>(new QMKeyByteBean(new byte[0]),
@@ -347,8 +348,8 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
         SpeedyLog.i(TAG, "保存手机号和Hash值：" + SpeedyLog.sensitiveLoggingInterceptor(phoneNum)
                 + "/" + userTag);
         if (appHandle == -1L) {
-            throw new RequiredParamException(600001,
-                    QssState.RESULT.get(600001));
+            throw new RequiredParamException(QssState.PIVOT_REQUESTED_ERROR1,
+                    QssState.RESULT.get(QssState.PIVOT_REQUESTED_ERROR1));
         }
 
         byte[] pUserTag = ByteUtils.hexToByteArray(userTag);
@@ -399,7 +400,7 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
             int result = simApi.SAF_EccSign(
                     GlobalMemory.getInstance().getAppHandle(),
                     null, 0,
-                    0x00020200,
+                    GlobalConst.SGD_SM2_1,
                     plain,
                     plainLen.value,
                     pbSignature,
@@ -443,7 +444,7 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
                 result = simApi.SAF_EccVerifySign(
                         pbPublicKey,
                         piPublicKeyLen.value,
-                        0x00020200,
+                        GlobalConst.SGD_SM2_1,
                         plain,
                         dwPlainLen.value,
                         cipher,
@@ -471,7 +472,7 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
     public QSSResponse<QMKeyByteBean> toHash(byte[] plain) {
         MyInt dwHashLen = new MyInt();
         byte[] pbHashData = new byte[plain.length + 32];
-        int result = simApi.SAF_Hash(0x0000001, plain, plain.length,
+        int result = simApi.SAF_Hash(GlobalConst.SGD_SM3, plain, plain.length,
                 null, 0,
                 null, 0,
                 pbHashData,

@@ -280,7 +280,7 @@ public final class QSSPivotQuantumImp extends QSSPivotQuantum {
         MyString devSN = new MyString();
         Long appToken = GlobalMemory.getInstance().getAppHandle();
         if (appToken == -1L) {
-            throw new RequiredParamException(600001, SafError.ERRORS.get(600001));
+            throw new RequiredParamException(QssState.PIVOT_REQUESTED_ERROR1, SafError.ERRORS.get(QssState.PIVOT_REQUESTED_ERROR1));
         }
         int ret = qssApi.SAF_GetDevSN(appToken, devSN);
         SimAccountId simAccountId = new SimAccountId(devSN.value);
@@ -564,7 +564,7 @@ public final class QSSPivotQuantumImp extends QSSPivotQuantum {
         MyString storeInfo = new MyString();
         Long appToken = GlobalMemory.getInstance().getAppHandle();
         if (appToken == -1L) {
-            throw new RequiredParamException(600001, QssState.RESULT.get(600001));
+            throw new RequiredParamException(QssState.PIVOT_REQUESTED_ERROR1, QssState.RESULT.get(QssState.PIVOT_REQUESTED_ERROR1));
         }
         int ret = qssApi.SAF_QcGetStoreInfo(storeInfo);
         QMSSpaceAppInfoBean QMSSpaceAppInfoBean = new QMSSpaceAppInfoBean();

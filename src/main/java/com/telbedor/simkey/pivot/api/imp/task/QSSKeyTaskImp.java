@@ -18,6 +18,7 @@ import com.telbedor.simkey.sdk.callback.QSSCallback;
 import com.telbedor.simkey.sdk.common.asyn.CompletableFutureTimeout;
 import com.telbedor.simkey.sdk.common.log.SpeedyLog;
 import com.telbedor.simkey.sdk.config.GlobalMemory;
+import com.telbedor.simkey.sdk.config.QssState;
 import com.telbedor.simkey.sdk.core.domain.LooperManager;
 import com.telbedor.simkey.sdk.core.domain.SimManager;
 import com.telbedor.simkey.sdk.data.SIMFeedbackEntity;
@@ -243,13 +244,13 @@ public final class QSSKeyTaskImp extends QSSKeyTask {
             simFeedbackEntity = completableFuture.get();
         } catch (Exception e) {
             e.printStackTrace();
-            simFeedbackEntity.setState(599999);
+            simFeedbackEntity.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             simFeedbackEntity.setMsg(e.getMessage());
             SpeedyLog.e(logTag,"disposeTaskWithId_8 ExecutionException" +e.getMessage());
         }
         if (null == simFeedbackEntity) {
             simFeedbackEntity = new SIMFeedbackEntity();
-            simFeedbackEntity.setState(-11);
+            simFeedbackEntity.setState(QssState.PIVOT_ASYN_TIMEOUT);
             simFeedbackEntity.setMsg("time out");
             SpeedyLog.i(logTag,"disposeTaskWithId_11 ExecutionException time out");
         }
@@ -300,13 +301,13 @@ public final class QSSKeyTaskImp extends QSSKeyTask {
             simFeedbackEntity = completableFuture.get();
         } catch (Exception e) {
             e.printStackTrace();
-            simFeedbackEntity.setState(599999);
+            simFeedbackEntity.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             simFeedbackEntity.setMsg(e.getMessage());
             SpeedyLog.e(logTag,"disposeTaskWithId_12 ExecutionException" +e.getMessage());
         }
         if (null == simFeedbackEntity) {
             simFeedbackEntity = new SIMFeedbackEntity();
-            simFeedbackEntity.setState(-11);
+            simFeedbackEntity.setState(QssState.PIVOT_ASYN_TIMEOUT);
             simFeedbackEntity.setMsg("time out");
             SpeedyLog.i(logTag,"disposeTaskWithId_12 ExecutionException time out");
         }
@@ -354,13 +355,13 @@ public final class QSSKeyTaskImp extends QSSKeyTask {
             simFeedbackEntity = completableFuture.get();
         } catch (Exception e) {
             e.printStackTrace();
-            simFeedbackEntity.setState(599999);
+            simFeedbackEntity.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             simFeedbackEntity.setMsg(e.getMessage());
             SpeedyLog.e(logTag,"disposeTaskWithId_13 ExecutionException" +e.getMessage());
         }
         if (null == simFeedbackEntity) {
             simFeedbackEntity = new SIMFeedbackEntity();
-            simFeedbackEntity.setState(-11);
+            simFeedbackEntity.setState(QssState.PIVOT_ASYN_TIMEOUT);
             simFeedbackEntity.setMsg("time out");
             SpeedyLog.i(logTag,"disposeTaskWithId_13 ExecutionException time out");
         }
@@ -412,19 +413,19 @@ public final class QSSKeyTaskImp extends QSSKeyTask {
             simFeedbackEntity = completableFuture.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            simFeedbackEntity.setState(599999);
+            simFeedbackEntity.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             simFeedbackEntity.setMsg(e.getMessage());
             SpeedyLog.i(logTag,"disposeTaskWithId_4 ExecutionException" +e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            simFeedbackEntity.setState(599999);
+            simFeedbackEntity.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             simFeedbackEntity.setMsg(e.getMessage());
             SpeedyLog.i(logTag,"disposeTaskWithId_4 InterruptedException" +e.getMessage());
         }
         SIMOrderEntity simOrderEntity = new SIMOrderEntity(simOrderTask);
         if (null == simFeedbackEntity) {
             simFeedbackEntity = new SIMFeedbackEntity();
-            simFeedbackEntity.setState(-11);
+            simFeedbackEntity.setState(QssState.PIVOT_ASYN_TIMEOUT);
             simFeedbackEntity.setMsg("time out");
             SpeedyLog.i(logTag,"disposeTaskWithId_4 ExecutionException time out");
         }
@@ -488,7 +489,7 @@ public final class QSSKeyTaskImp extends QSSKeyTask {
                     } else {
                         // State 655403 clears the phone data held on the card. Every other failure
                         // only logs.
-                        if (simFeedbackEntity.getState() == 655403) {
+                        if (simFeedbackEntity.getState() == QssState.SAR_QcAccountLoginAnotherDev) {
                             SpeedyLog.e(logTag,"手机号已绑定其他介质，清除卡内手机号");
                             SimManager.getInstance(QSSKey.appContext).clearSimPhoneMessage();
                         }
@@ -539,7 +540,7 @@ public final class QSSKeyTaskImp extends QSSKeyTask {
             simFeedbackEntity = completableFuture.get();
         } catch (Exception e) {
             e.printStackTrace();
-            simFeedbackEntity.setState(599999);
+            simFeedbackEntity.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             simFeedbackEntity.setMsg(e.getMessage());
             SpeedyLog.e(logTag,"disposeTaskWithId_7 ExecutionException" +e.getMessage());
         }
@@ -579,7 +580,7 @@ public final class QSSKeyTaskImp extends QSSKeyTask {
             simFeedbackEntity = completableFuture.get();
         } catch (Exception e) {
             e.printStackTrace();
-            simFeedbackEntity.setState(599999);
+            simFeedbackEntity.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             simFeedbackEntity.setMsg(e.getMessage());
             SpeedyLog.e(logTag,"disposeTaskWithId_8 ExecutionException" +e.getMessage());
         }

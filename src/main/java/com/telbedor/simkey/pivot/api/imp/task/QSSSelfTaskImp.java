@@ -14,6 +14,7 @@ import com.telbedor.simkey.sdk.base.QSSResponse;
 import com.telbedor.simkey.sdk.callback.QSSSelfOrderCallback;
 import com.telbedor.simkey.sdk.common.asyn.CompletableFutureTimeout;
 import com.telbedor.simkey.sdk.common.log.SpeedyLog;
+import com.telbedor.simkey.sdk.config.QssState;
 import com.telbedor.simkey.sdk.core.domain.RelatedManager;
 import com.telbedor.simkey.sdk.core.domain.SimManager;
 import com.telbedor.simkey.sdk.data.SIMFeedbackEntity;
@@ -136,12 +137,12 @@ public final class QSSSelfTaskImp extends QSSSelfTask {
             simFeedbackEntity = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            simFeedbackEntity.setState(599999);
+            simFeedbackEntity.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             simFeedbackEntity.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_5 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            simFeedbackEntity.setState(599999);
+            simFeedbackEntity.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             simFeedbackEntity.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_5 InterruptedException" + e.getMessage());
         }
@@ -152,7 +153,7 @@ public final class QSSSelfTaskImp extends QSSSelfTask {
         // result from the supplier is never delivered.
         if (simFeedbackEntity == null) {
             simFeedbackEntity = new SIMFeedbackEntity();
-            simFeedbackEntity.setState(-11);
+            simFeedbackEntity.setState(QssState.PIVOT_ASYN_TIMEOUT);
             simFeedbackEntity.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_5 ExecutionException time out");
         }
@@ -222,12 +223,12 @@ public final class QSSSelfTaskImp extends QSSSelfTask {
             e.printStackTrace();
             // The pre-built outer entity carries this error state, since the supplier's entity
             // never arrived.
-            simFeedbackEntity.setState(599999);
+            simFeedbackEntity.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             simFeedbackEntity.setMsg(e.getMessage());
             SpeedyLog.e(TAG, "disposeTaskWithId_9 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            simFeedbackEntity.setState(599999);
+            simFeedbackEntity.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             simFeedbackEntity.setMsg(e.getMessage());
             SpeedyLog.e(TAG, "disposeTaskWithId_9 InterruptedException" + e.getMessage());
         }
@@ -236,7 +237,7 @@ public final class QSSSelfTaskImp extends QSSSelfTask {
 
         if (simFeedbackEntity == null) {
             simFeedbackEntity = new SIMFeedbackEntity();
-            simFeedbackEntity.setState(-11);
+            simFeedbackEntity.setState(QssState.PIVOT_ASYN_TIMEOUT);
             simFeedbackEntity.setMsg("time out");
             SpeedyLog.w(TAG, "disposeTaskWithId_9 ExecutionException time out");
         }

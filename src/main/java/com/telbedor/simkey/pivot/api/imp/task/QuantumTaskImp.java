@@ -314,19 +314,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_1 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_1 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_1 ExecutionException time out");
         }
@@ -369,19 +369,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_2 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_2 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_2 ExecutionException time out");
         }
@@ -437,19 +437,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_4 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_4 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_4 ExecutionException time out");
         }
@@ -496,19 +496,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_5 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_5 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_5 ExecutionException time out");
         }
@@ -556,19 +556,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_7 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_7 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_7 ExecutionException time out");
         }
@@ -642,19 +642,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_10 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_10 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_10 ExecutionException time out");
         }
@@ -693,19 +693,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_15 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_15 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_15 ExecutionException time out");
         }
@@ -771,19 +771,19 @@ public final class QuantumTaskImp extends QuantumTask {
                 resultData = future.get();
             } catch (ExecutionException e) {
                 e.printStackTrace();
-                resultData.setState(599999);
+                resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
                 resultData.setMsg(e.getMessage());
                 SpeedyLog.i(TAG, "disposeTaskWithId_16 ExecutionException" + e.getMessage());
             } catch (InterruptedException e) {
                 e.printStackTrace();
-                resultData.setState(599999);
+                resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
                 resultData.setMsg(e.getMessage());
                 SpeedyLog.i(TAG, "disposeTaskWithId_16 InterruptedException" + e.getMessage());
             }
             new SIMOrderEntity(task);
             if (resultData == null) {
                 resultData = new SIMFeedbackEntity();
-                resultData.setState(-11);
+                resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
                 resultData.setMsg("time out");
                 SpeedyLog.i(TAG, "disposeTaskWithId_16 ExecutionException time out");
             }
@@ -834,19 +834,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_17 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_17 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_17 ExecutionException time out");
         }
@@ -892,19 +892,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_18 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_18 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_18 ExecutionException time out");
         }
@@ -959,19 +959,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_19 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_19 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_19 ExecutionException time out");
         }
@@ -1019,19 +1019,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_20 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_20 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_4 ExecutionException time out");
         }
@@ -1077,19 +1077,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_21 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_21 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_21 ExecutionException time out");
         }
@@ -1142,12 +1142,12 @@ public final class QuantumTaskImp extends QuantumTask {
                     Throwable cause = throwable instanceof CompletionException ? throwable.getCause() : throwable;
                     if (cause instanceof OutOfMemoryError) {
                         SIMFeedbackEntity outOfMemoryErrorResult = new SIMFeedbackEntity();
-                        outOfMemoryErrorResult.setState(600004);
-                        outOfMemoryErrorResult.setMsg(QssState.RESULT.get(600004));
+                        outOfMemoryErrorResult.setState(QssState.PIVOT_CRYPTO_OUT_OF_MEMORY);
+                        outOfMemoryErrorResult.setMsg(QssState.RESULT.get(QssState.PIVOT_CRYPTO_OUT_OF_MEMORY));
                         return outOfMemoryErrorResult;
                     } else {
                         SIMFeedbackEntity RuntimeExceptionResult = new SIMFeedbackEntity();
-                        RuntimeExceptionResult.setState(599999);
+                        RuntimeExceptionResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
                         RuntimeExceptionResult.setMsg(throwable.getMessage());
                         return RuntimeExceptionResult;
                     }
@@ -1158,19 +1158,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_%s ExecutionException" + e.getMessage(), orderId);
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_%s InterruptedException" + e.getMessage(), orderId);
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_%s ExecutionException time out", orderId);
         }
@@ -1221,12 +1221,12 @@ public final class QuantumTaskImp extends QuantumTask {
                     Throwable cause = throwable instanceof CompletionException ? throwable.getCause() : throwable;
                     if (cause instanceof OutOfMemoryError) {
                         SIMFeedbackEntity outOfMemoryErrorResult = new SIMFeedbackEntity();
-                        outOfMemoryErrorResult.setState(600004);
-                        outOfMemoryErrorResult.setMsg(QssState.RESULT.get(600004));
+                        outOfMemoryErrorResult.setState(QssState.PIVOT_CRYPTO_OUT_OF_MEMORY);
+                        outOfMemoryErrorResult.setMsg(QssState.RESULT.get(QssState.PIVOT_CRYPTO_OUT_OF_MEMORY));
                         return outOfMemoryErrorResult;
                     } else {
                         SIMFeedbackEntity RuntimeExceptionResult = new SIMFeedbackEntity();
-                        RuntimeExceptionResult.setState(599999);
+                        RuntimeExceptionResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
                         RuntimeExceptionResult.setMsg(throwable.getMessage());
                         return RuntimeExceptionResult;
                     }
@@ -1237,19 +1237,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_%s ExecutionException" + e.getMessage(), orderId);
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_%s InterruptedException" + e.getMessage(), orderId);
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_%s ExecutionException time out", orderId);
         }
@@ -1292,19 +1292,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_24 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_24 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_24 ExecutionException time out");
         }
@@ -1349,19 +1349,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_25 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_25 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_25 ExecutionException time out");
         }
@@ -1396,19 +1396,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_26 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_26 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_26 ExecutionException time out");
         }
@@ -1450,19 +1450,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_27 ExecutionException" + e.getMessage());
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_27 InterruptedException" + e.getMessage());
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_27 ExecutionException time out");
         }
@@ -1516,12 +1516,12 @@ public final class QuantumTaskImp extends QuantumTask {
                     Throwable cause = throwable instanceof CompletionException ? throwable.getCause() : throwable;
                     if (cause instanceof OutOfMemoryError) {
                         SIMFeedbackEntity outOfMemoryErrorResult = new SIMFeedbackEntity();
-                        outOfMemoryErrorResult.setState(600004);
-                        outOfMemoryErrorResult.setMsg(QssState.RESULT.get(600004));
+                        outOfMemoryErrorResult.setState(QssState.PIVOT_CRYPTO_OUT_OF_MEMORY);
+                        outOfMemoryErrorResult.setMsg(QssState.RESULT.get(QssState.PIVOT_CRYPTO_OUT_OF_MEMORY));
                         return outOfMemoryErrorResult;
                     } else {
                         SIMFeedbackEntity RuntimeExceptionResult = new SIMFeedbackEntity();
-                        RuntimeExceptionResult.setState(599999);
+                        RuntimeExceptionResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
                         RuntimeExceptionResult.setMsg(throwable.getMessage());
                         return RuntimeExceptionResult;
                     }
@@ -1532,19 +1532,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_%s ExecutionException" + e.getMessage(), orderId);
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_%s InterruptedException" + e.getMessage(), orderId);
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_%s ExecutionException time out", orderId);
         }
@@ -1690,9 +1690,9 @@ public final class QuantumTaskImp extends QuantumTask {
         } catch (Throwable throwable) {
             SpeedyLog.e(TAG, "onDoQMDecryptChunkAsync ExecutionException", throwable);
             if (throwable instanceof OutOfMemoryError) {
-                qssCallback.onDoQMDecryptCallback(new QSSResponse<>(new DataDecrypt(), 600004, QssState.RESULT.get(600004), task.getCreateTime(), System.currentTimeMillis(), task.getId()), new byte[0]);
+                qssCallback.onDoQMDecryptCallback(new QSSResponse<>(new DataDecrypt(), QssState.PIVOT_CRYPTO_OUT_OF_MEMORY, QssState.RESULT.get(QssState.PIVOT_CRYPTO_OUT_OF_MEMORY), task.getCreateTime(), System.currentTimeMillis(), task.getId()), new byte[0]);
             } else {
-                qssCallback.onDoQMDecryptCallback(new QSSResponse<>(new DataDecrypt(), 599999, throwable.getMessage(), task.getCreateTime(), System.currentTimeMillis(), task.getId()), new byte[0]);
+                qssCallback.onDoQMDecryptCallback(new QSSResponse<>(new DataDecrypt(), QssState.PIVOT_REQUESTED_EXCEPTION, throwable.getMessage(), task.getCreateTime(), System.currentTimeMillis(), task.getId()), new byte[0]);
             }
         }
     }
@@ -1741,12 +1741,12 @@ public final class QuantumTaskImp extends QuantumTask {
                     Throwable cause = throwable instanceof CompletionException ? throwable.getCause() : throwable;
                     if (cause instanceof OutOfMemoryError) {
                         SIMFeedbackEntity outOfMemoryErrorResult = new SIMFeedbackEntity();
-                        outOfMemoryErrorResult.setState(600004);
-                        outOfMemoryErrorResult.setMsg(QssState.RESULT.get(600004));
+                        outOfMemoryErrorResult.setState(QssState.PIVOT_CRYPTO_OUT_OF_MEMORY);
+                        outOfMemoryErrorResult.setMsg(QssState.RESULT.get(QssState.PIVOT_CRYPTO_OUT_OF_MEMORY));
                         return outOfMemoryErrorResult;
                     } else {
                         SIMFeedbackEntity RuntimeExceptionResult = new SIMFeedbackEntity();
-                        RuntimeExceptionResult.setState(599999);
+                        RuntimeExceptionResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
                         RuntimeExceptionResult.setMsg(throwable.getMessage());
                         return RuntimeExceptionResult;
                     }
@@ -1757,19 +1757,19 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData = future.get();
         } catch (ExecutionException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_%s ExecutionException" + e.getMessage(), orderId);
         } catch (InterruptedException e) {
             e.printStackTrace();
-            resultData.setState(599999);
+            resultData.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_%s InterruptedException" + e.getMessage(), orderId);
         }
         SIMOrderEntity feedback = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
-            resultData.setState(-11);
+            resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
             resultData.setMsg("time out");
             SpeedyLog.i(TAG, "disposeTaskWithId_%s ExecutionException time out", orderId);
         }
@@ -1909,9 +1909,9 @@ public final class QuantumTaskImp extends QuantumTask {
         } catch (Throwable throwable) {
             SpeedyLog.e(TAG, "onDoQMEncryptChunkAsync ExecutionException", throwable);
             if (throwable instanceof OutOfMemoryError) {
-                callback.onDoQMEncryptCallback(new QSSResponse<>(new DataEncrypt(), 600004, QssState.RESULT.get(600004), task.getCreateTime(), System.currentTimeMillis(), task.getId()), new byte[0]);
+                callback.onDoQMEncryptCallback(new QSSResponse<>(new DataEncrypt(), QssState.PIVOT_CRYPTO_OUT_OF_MEMORY, QssState.RESULT.get(QssState.PIVOT_CRYPTO_OUT_OF_MEMORY), task.getCreateTime(), System.currentTimeMillis(), task.getId()), new byte[0]);
             } else {
-                callback.onDoQMEncryptCallback(new QSSResponse<>(new DataEncrypt(), 599999, throwable.getMessage(), task.getCreateTime(), System.currentTimeMillis(), task.getId()), new byte[0]);
+                callback.onDoQMEncryptCallback(new QSSResponse<>(new DataEncrypt(), QssState.PIVOT_REQUESTED_EXCEPTION, throwable.getMessage(), task.getCreateTime(), System.currentTimeMillis(), task.getId()), new byte[0]);
             }
         }
     }
