@@ -334,7 +334,7 @@ public final class QuantumTaskImp extends QuantumTask {
         Bundle resultMsg = resultData.getResultMsg();
         sessionKey.setKeyId(resultMsg.getString("sessionId", ""));
         sessionKey.setKeyHandle(resultMsg.getLong("sessionKeyHandle"));
-        callback.onCreateSessionKeyCallback((QSSResponse<SessionKey>) new QSSResponse(sessionKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onCreateSessionKeyCallback(new QSSResponse<>(sessionKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
     /**
@@ -389,7 +389,7 @@ public final class QuantumTaskImp extends QuantumTask {
         SessionKey sessionKey = new SessionKey();
         sessionKey.setKeyId(resultMsg.getString("sessionId", ""));
         sessionKey.setKeyHandle(resultMsg.getLong("sessionKeyHandle", 0));
-        callback.onQuerySessionKeyCallback((QSSResponse<SessionKey>) new QSSResponse(sessionKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onQuerySessionKeyCallback(new QSSResponse<>(sessionKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
 
@@ -459,7 +459,7 @@ public final class QuantumTaskImp extends QuantumTask {
         groupKey.setGroupKeyId(resultMsg.getString("groupKeyId", ""));
 
         callback.onCreateGroupKeyCallback(
-                (QSSResponse<GroupKey>) new QSSResponse(groupKey, resultData.getState(), resultData.getMsg(),
+                new QSSResponse<>(groupKey, resultData.getState(), resultData.getMsg(),
                         feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
@@ -517,7 +517,7 @@ public final class QuantumTaskImp extends QuantumTask {
         groupKey.setGroupKeyHandle(resultMsg.getLong("groupKeyHandle", 0));
         groupKey.setGroupKeyId(resultMsg.getString("groupKeyId", ""));
         callback.onQueryGroupKeyCallback(
-                (QSSResponse<GroupKey>) new QSSResponse(groupKey, resultData.getState(), resultData.getMsg(),
+                new QSSResponse<>(groupKey, resultData.getState(), resultData.getMsg(),
                         feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
@@ -580,7 +580,7 @@ public final class QuantumTaskImp extends QuantumTask {
         fillKeyInfo.setUsedKeyNum(resultMsg.getInt("usedKeyNum"));
         fillKeyInfo.setResidueKeyNum(resultMsg.getInt("residueKeyNum"));
         callback.onGetQMSimFillKeyInfoCallback(
-                (QSSResponse<FillKeyInfo>) new QSSResponse(fillKeyInfo, resultData.getState(), resultData.getMsg(),
+                new QSSResponse<>(fillKeyInfo, resultData.getState(), resultData.getMsg(),
                         feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
@@ -659,7 +659,7 @@ public final class QuantumTaskImp extends QuantumTask {
             SpeedyLog.i(TAG, "disposeTaskWithId_10 ExecutionException time out");
         }
         DestroyQMKey destroyQMKey = new DestroyQMKey();
-        callback.onDestroyQMKeyCallback((QSSResponse<DestroyQMKey>) new QSSResponse(destroyQMKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onDestroyQMKeyCallback(new QSSResponse<>(destroyQMKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
     /**
@@ -713,7 +713,7 @@ public final class QuantumTaskImp extends QuantumTask {
         SimUniqueBusinessId simUniqueBusinessId = new SimUniqueBusinessId();
         Bundle resultMsg = resultData.getResultMsg();
         simUniqueBusinessId.setSimUniqueId(resultMsg.getString("simNumId"));
-        callback.onGetSimUniqueBusinessIdCallback((QSSResponse<SimUniqueBusinessId>) new QSSResponse(simUniqueBusinessId, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onGetSimUniqueBusinessIdCallback(new QSSResponse<>(simUniqueBusinessId, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
     /**
@@ -855,7 +855,7 @@ public final class QuantumTaskImp extends QuantumTask {
         cryptKeyBean.setKeyId(resultMsg.getString("keyId", ""));
         cryptKeyBean.setKeyHandle(resultMsg.getLong("sessionKeyHandle"));
         cryptKeyBean.setChiperData(resultMsg.getByteArray("cryptData"));
-        callback.onSessionKeyEncryptCallback((QSSResponse<CryptKeyBean>) new QSSResponse(cryptKeyBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onSessionKeyEncryptCallback(new QSSResponse<>(cryptKeyBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
     /**
@@ -911,7 +911,7 @@ public final class QuantumTaskImp extends QuantumTask {
         DeCryptKey deCryptKey = new DeCryptKey();
         Bundle resultMsg = resultData.getResultMsg();
         deCryptKey.setPlainData(resultMsg.getByteArray("cryptData"));
-        callback.onSessionKeyDecryptCallback((QSSResponse<DeCryptKey>) new QSSResponse(deCryptKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onSessionKeyDecryptCallback(new QSSResponse<>(deCryptKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
     /**
@@ -979,7 +979,7 @@ public final class QuantumTaskImp extends QuantumTask {
         Bundle resultMsg = resultData.getResultMsg();
         QMSSpaceAppInfoBean.SingleApp appInfo = resultMsg.getParcelable("singleAppKey");
 
-        callback.onGetRemainingKeysNumberResult((QSSResponse<QMSSpaceAppInfoBean.SingleApp>) new QSSResponse(appInfo, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onGetRemainingKeysNumberResult(new QSSResponse<>(appInfo, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
     /**
@@ -1041,7 +1041,7 @@ public final class QuantumTaskImp extends QuantumTask {
         cryptKeyBean.setKeyId(resultMsg.getString("groupKeyId", ""));
         cryptKeyBean.setChiperData(resultMsg.getByteArray("cryptData"));
 
-        callback.onGroupKeyEncryptCallback((QSSResponse<CryptKeyBean>) new QSSResponse(cryptKeyBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onGroupKeyEncryptCallback(new QSSResponse<>(cryptKeyBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
     /**
@@ -1096,7 +1096,7 @@ public final class QuantumTaskImp extends QuantumTask {
         DeCryptKey deCryptKey = new DeCryptKey();
         Bundle resultMsg = resultData.getResultMsg();
         deCryptKey.setPlainData(resultMsg.getByteArray("cryptData"));
-        callback.onGroupKeyDecryptCallback((QSSResponse<DeCryptKey>) new QSSResponse(deCryptKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onGroupKeyDecryptCallback(new QSSResponse<>(deCryptKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
 
@@ -1175,7 +1175,7 @@ public final class QuantumTaskImp extends QuantumTask {
             SpeedyLog.i(TAG, "disposeTaskWithId_%s ExecutionException time out", orderId);
         }
         DataEncrypt dataEncrypt = new DataEncrypt();
-        qssCallback.onQSSDoEncryptCallback((QSSResponse<DataEncrypt>) new QSSResponse(dataEncrypt, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()),
+        qssCallback.onQSSDoEncryptCallback(new QSSResponse<>(dataEncrypt, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()),
                 task.getData());
     }
 
@@ -1254,7 +1254,7 @@ public final class QuantumTaskImp extends QuantumTask {
             SpeedyLog.i(TAG, "disposeTaskWithId_%s ExecutionException time out", orderId);
         }
         DataDecrypt dataDecrypt = new DataDecrypt();
-        qssCallback.onQSSDoDecryptCallback((QSSResponse<DataDecrypt>) new QSSResponse(dataDecrypt, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()),
+        qssCallback.onQSSDoDecryptCallback(new QSSResponse<>(dataDecrypt, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()),
                 task.getData());
     }
 
@@ -1312,7 +1312,7 @@ public final class QuantumTaskImp extends QuantumTask {
         Bundle resultMsg = resultData.getResultMsg();
         genMacDataBean.setMacData(resultMsg.getByteArray("macData"));
 
-        callback.onGenMacDataCallback((QSSResponse<GenMacDataBean>) new QSSResponse(genMacDataBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onGenMacDataCallback(new QSSResponse<>(genMacDataBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
     /**
@@ -1369,7 +1369,7 @@ public final class QuantumTaskImp extends QuantumTask {
         Bundle resultMsg = resultData.getResultMsg();
         verifyMacDataBean.setSuccess(resultMsg.getBoolean("isVerify"));
 
-        callback.onVerifyMacDataCallback((QSSResponse<VerifyMacDataBean>) new QSSResponse(verifyMacDataBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onVerifyMacDataCallback(new QSSResponse<>(verifyMacDataBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
     /**
@@ -1415,7 +1415,7 @@ public final class QuantumTaskImp extends QuantumTask {
         KeySourceBean keySourceBean = new KeySourceBean();
         Bundle resultMsg = resultData.getResultMsg();
         keySourceBean.setKeySource(resultMsg.getInt("keySource"));
-        callback.onGetKeySourceCallback((QSSResponse<KeySourceBean>) new QSSResponse(keySourceBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onGetKeySourceCallback(new QSSResponse<>(keySourceBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
     /**
@@ -1471,7 +1471,7 @@ public final class QuantumTaskImp extends QuantumTask {
         spmSourceInfoBean.setKmsId(resultMsg.getString("kmsId"));
         spmSourceInfoBean.setKmsName(resultMsg.getString("kmsName"));
         spmSourceInfoBean.setRegionCode(resultMsg.getString("regionCode"));
-        callback.onGetSpmRegistLocationCallback((QSSResponse<SpmSourceInfoBean>) new QSSResponse(spmSourceInfoBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onGetSpmRegistLocationCallback(new QSSResponse<>(spmSourceInfoBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
     }
 
 
@@ -1555,7 +1555,6 @@ public final class QuantumTaskImp extends QuantumTask {
         }
 
         qssCallback.onDoQMDecryptCallback(
-                (QSSResponse<DataDecrypt>)
                         new QSSResponse<>(dataDecrypt,
                                 resultData.getState(),
                                 resultData.getMsg(),
@@ -1780,7 +1779,7 @@ public final class QuantumTaskImp extends QuantumTask {
             dataEncrypt.index = task.getPartIndex();
         }
 
-        callback.onDoQMEncryptCallback((QSSResponse<DataEncrypt>) new QSSResponse(dataEncrypt, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()),
+        callback.onDoQMEncryptCallback(new QSSResponse<>(dataEncrypt, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()),
                 task.getData());
     }
 
