@@ -323,7 +323,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_1 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -334,7 +334,7 @@ public final class QuantumTaskImp extends QuantumTask {
         Bundle resultMsg = resultData.getResultMsg();
         sessionKey.setKeyId(resultMsg.getString("sessionId", ""));
         sessionKey.setKeyHandle(resultMsg.getLong("sessionKeyHandle"));
-        callback.onCreateSessionKeyCallback(new QSSResponse<>(sessionKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onCreateSessionKeyCallback(new QSSResponse<>(sessionKey, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
     /**
@@ -378,7 +378,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_2 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -389,7 +389,7 @@ public final class QuantumTaskImp extends QuantumTask {
         SessionKey sessionKey = new SessionKey();
         sessionKey.setKeyId(resultMsg.getString("sessionId", ""));
         sessionKey.setKeyHandle(resultMsg.getLong("sessionKeyHandle", 0));
-        callback.onQuerySessionKeyCallback(new QSSResponse<>(sessionKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onQuerySessionKeyCallback(new QSSResponse<>(sessionKey, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
 
@@ -446,7 +446,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_4 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -460,7 +460,7 @@ public final class QuantumTaskImp extends QuantumTask {
 
         callback.onCreateGroupKeyCallback(
                 new QSSResponse<>(groupKey, resultData.getState(), resultData.getMsg(),
-                        feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+                        simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
     /**
@@ -505,7 +505,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_5 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -518,7 +518,7 @@ public final class QuantumTaskImp extends QuantumTask {
         groupKey.setGroupKeyId(resultMsg.getString("groupKeyId", ""));
         callback.onQueryGroupKeyCallback(
                 new QSSResponse<>(groupKey, resultData.getState(), resultData.getMsg(),
-                        feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+                        simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
 
@@ -565,7 +565,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_7 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -581,7 +581,7 @@ public final class QuantumTaskImp extends QuantumTask {
         fillKeyInfo.setResidueKeyNum(resultMsg.getInt("residueKeyNum"));
         callback.onGetQMSimFillKeyInfoCallback(
                 new QSSResponse<>(fillKeyInfo, resultData.getState(), resultData.getMsg(),
-                        feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+                        simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
     /**
@@ -651,7 +651,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_10 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -659,7 +659,7 @@ public final class QuantumTaskImp extends QuantumTask {
             SpeedyLog.i(TAG, "disposeTaskWithId_10 ExecutionException time out");
         }
         DestroyQMKey destroyQMKey = new DestroyQMKey();
-        callback.onDestroyQMKeyCallback(new QSSResponse<>(destroyQMKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onDestroyQMKeyCallback(new QSSResponse<>(destroyQMKey, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
     /**
@@ -702,7 +702,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_15 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -713,7 +713,7 @@ public final class QuantumTaskImp extends QuantumTask {
         SimUniqueBusinessId simUniqueBusinessId = new SimUniqueBusinessId();
         Bundle resultMsg = resultData.getResultMsg();
         simUniqueBusinessId.setSimUniqueId(resultMsg.getString("simNumId"));
-        callback.onGetSimUniqueBusinessIdCallback(new QSSResponse<>(simUniqueBusinessId, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onGetSimUniqueBusinessIdCallback(new QSSResponse<>(simUniqueBusinessId, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
     /**
@@ -843,7 +843,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_17 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -855,7 +855,7 @@ public final class QuantumTaskImp extends QuantumTask {
         cryptKeyBean.setKeyId(resultMsg.getString("keyId", ""));
         cryptKeyBean.setKeyHandle(resultMsg.getLong("sessionKeyHandle"));
         cryptKeyBean.setChiperData(resultMsg.getByteArray("cryptData"));
-        callback.onSessionKeyEncryptCallback(new QSSResponse<>(cryptKeyBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onSessionKeyEncryptCallback(new QSSResponse<>(cryptKeyBean, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
     /**
@@ -901,7 +901,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_18 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -911,7 +911,7 @@ public final class QuantumTaskImp extends QuantumTask {
         DeCryptKey deCryptKey = new DeCryptKey();
         Bundle resultMsg = resultData.getResultMsg();
         deCryptKey.setPlainData(resultMsg.getByteArray("cryptData"));
-        callback.onSessionKeyDecryptCallback(new QSSResponse<>(deCryptKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onSessionKeyDecryptCallback(new QSSResponse<>(deCryptKey, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
     /**
@@ -968,7 +968,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_19 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -979,7 +979,7 @@ public final class QuantumTaskImp extends QuantumTask {
         Bundle resultMsg = resultData.getResultMsg();
         QMSSpaceAppInfoBean.SingleApp appInfo = resultMsg.getParcelable("singleAppKey");
 
-        callback.onGetRemainingKeysNumberResult(new QSSResponse<>(appInfo, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onGetRemainingKeysNumberResult(new QSSResponse<>(appInfo, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
     /**
@@ -1028,7 +1028,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_20 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -1041,7 +1041,7 @@ public final class QuantumTaskImp extends QuantumTask {
         cryptKeyBean.setKeyId(resultMsg.getString("groupKeyId", ""));
         cryptKeyBean.setChiperData(resultMsg.getByteArray("cryptData"));
 
-        callback.onGroupKeyEncryptCallback(new QSSResponse<>(cryptKeyBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onGroupKeyEncryptCallback(new QSSResponse<>(cryptKeyBean, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
     /**
@@ -1086,7 +1086,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_21 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -1096,7 +1096,7 @@ public final class QuantumTaskImp extends QuantumTask {
         DeCryptKey deCryptKey = new DeCryptKey();
         Bundle resultMsg = resultData.getResultMsg();
         deCryptKey.setPlainData(resultMsg.getByteArray("cryptData"));
-        callback.onGroupKeyDecryptCallback(new QSSResponse<>(deCryptKey, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onGroupKeyDecryptCallback(new QSSResponse<>(deCryptKey, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
 
@@ -1167,7 +1167,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_%s InterruptedException" + e.getMessage(), orderId);
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -1175,7 +1175,7 @@ public final class QuantumTaskImp extends QuantumTask {
             SpeedyLog.i(TAG, "disposeTaskWithId_%s ExecutionException time out", orderId);
         }
         DataEncrypt dataEncrypt = new DataEncrypt();
-        qssCallback.onQSSDoEncryptCallback(new QSSResponse<>(dataEncrypt, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()),
+        qssCallback.onQSSDoEncryptCallback(new QSSResponse<>(dataEncrypt, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()),
                 task.getData());
     }
 
@@ -1246,7 +1246,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_%s InterruptedException" + e.getMessage(), orderId);
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -1254,7 +1254,7 @@ public final class QuantumTaskImp extends QuantumTask {
             SpeedyLog.i(TAG, "disposeTaskWithId_%s ExecutionException time out", orderId);
         }
         DataDecrypt dataDecrypt = new DataDecrypt();
-        qssCallback.onQSSDoDecryptCallback(new QSSResponse<>(dataDecrypt, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()),
+        qssCallback.onQSSDoDecryptCallback(new QSSResponse<>(dataDecrypt, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()),
                 task.getData());
     }
 
@@ -1301,7 +1301,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_24 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -1312,7 +1312,7 @@ public final class QuantumTaskImp extends QuantumTask {
         Bundle resultMsg = resultData.getResultMsg();
         genMacDataBean.setMacData(resultMsg.getByteArray("macData"));
 
-        callback.onGenMacDataCallback(new QSSResponse<>(genMacDataBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onGenMacDataCallback(new QSSResponse<>(genMacDataBean, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
     /**
@@ -1358,7 +1358,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_25 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -1369,7 +1369,7 @@ public final class QuantumTaskImp extends QuantumTask {
         Bundle resultMsg = resultData.getResultMsg();
         verifyMacDataBean.setSuccess(resultMsg.getBoolean("isVerify"));
 
-        callback.onVerifyMacDataCallback(new QSSResponse<>(verifyMacDataBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onVerifyMacDataCallback(new QSSResponse<>(verifyMacDataBean, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
     /**
@@ -1405,7 +1405,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_26 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -1415,7 +1415,7 @@ public final class QuantumTaskImp extends QuantumTask {
         KeySourceBean keySourceBean = new KeySourceBean();
         Bundle resultMsg = resultData.getResultMsg();
         keySourceBean.setKeySource(resultMsg.getInt("keySource"));
-        callback.onGetKeySourceCallback(new QSSResponse<>(keySourceBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onGetKeySourceCallback(new QSSResponse<>(keySourceBean, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
     /**
@@ -1459,7 +1459,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_27 InterruptedException" + e.getMessage());
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -1471,7 +1471,7 @@ public final class QuantumTaskImp extends QuantumTask {
         spmSourceInfoBean.setKmsId(resultMsg.getString("kmsId"));
         spmSourceInfoBean.setKmsName(resultMsg.getString("kmsName"));
         spmSourceInfoBean.setRegionCode(resultMsg.getString("regionCode"));
-        callback.onGetSpmRegistLocationCallback(new QSSResponse<>(spmSourceInfoBean, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()));
+        callback.onGetSpmRegistLocationCallback(new QSSResponse<>(spmSourceInfoBean, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()));
     }
 
 
@@ -1541,7 +1541,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_%s InterruptedException" + e.getMessage(), orderId);
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -1558,9 +1558,9 @@ public final class QuantumTaskImp extends QuantumTask {
                         new QSSResponse<>(dataDecrypt,
                                 resultData.getState(),
                                 resultData.getMsg(),
-                                feedback.getCreateTime(),
+                                simOrderEntity.getCreateTime(),
                                 resultData.getTime(),
-                                feedback.getId()),
+                                simOrderEntity.getId()),
                 task.getData()
         );
     }
@@ -1765,7 +1765,7 @@ public final class QuantumTaskImp extends QuantumTask {
             resultData.setMsg(e.getMessage());
             SpeedyLog.i(TAG, "disposeTaskWithId_%s InterruptedException" + e.getMessage(), orderId);
         }
-        SIMOrderEntity feedback = new SIMOrderEntity(task);
+        SIMOrderEntity simOrderEntity = new SIMOrderEntity(task);
         if (resultData == null) {
             resultData = new SIMFeedbackEntity();
             resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -1779,7 +1779,7 @@ public final class QuantumTaskImp extends QuantumTask {
             dataEncrypt.index = task.getPartIndex();
         }
 
-        callback.onDoQMEncryptCallback(new QSSResponse<>(dataEncrypt, resultData.getState(), resultData.getMsg(), feedback.getCreateTime(), resultData.getTime(), feedback.getId()),
+        callback.onDoQMEncryptCallback(new QSSResponse<>(dataEncrypt, resultData.getState(), resultData.getMsg(), simOrderEntity.getCreateTime(), resultData.getTime(), simOrderEntity.getId()),
                 task.getData());
     }
 
