@@ -286,7 +286,7 @@ public final class QuantumTaskImp extends QuantumTask {
         SIMFeedbackEntity resultData = new SIMFeedbackEntity();
         // 定义线程超时时间
         CompletableFuture<SIMFeedbackEntity> future = CompletableFutureTimeout.completeOnTimeout(null, CompletableFuture.supplyAsync(() -> {
-            SIMFeedbackEntity resultData1 = new SIMFeedbackEntity();
+            SIMFeedbackEntity lambdaResultData = new SIMFeedbackEntity();
             Bundle resultBundle = new Bundle();
             String reveId = task.getParams().getString("receiverId", "");
             try {
@@ -295,19 +295,19 @@ public final class QuantumTaskImp extends QuantumTask {
                 //获取sessionId和sessionKeyHandle
                 resultBundle.putString("sessionId", qmKeyBeanQSS.getSessionId());
                 resultBundle.putLong("sessionKeyHandle", qmKeyBeanQSS.getSessionKeyHandle());
-                resultData1.setResultMsg(resultBundle);
-                resultData1.setState(qmKeyResult.getCode());
-                resultData1.setMsg(qmKeyResult.getMsg());
+                lambdaResultData.setResultMsg(resultBundle);
+                lambdaResultData.setState(qmKeyResult.getCode());
+                lambdaResultData.setMsg(qmKeyResult.getMsg());
                 if (qmKeyResult.getCode() == 0) {
                     //如果创建会话密钥成功，按应用包名保存当前sessionKeyHandle
                     RelatedManager.getInstance().addSessionKeyHandleArrayMap(task.getAppPkg(), qmKeyBeanQSS.getSessionKeyHandle());
                 }
             } catch (RequiredParamException e) {
-                resultData1.setMsg(e.getMessage());
-                resultData1.setState(e.code);
+                lambdaResultData.setMsg(e.getMessage());
+                lambdaResultData.setState(e.code);
                 SpeedyLog.i(TAG, "disposeTaskWithId_1 RequiredParamException" + e.getMessage());
             }
-            return resultData1;
+            return lambdaResultData;
         }, service), ThreadPoolUtil.getInstance().simplexExecutorTimeOut, ThreadPoolUtil.getInstance().simplexExecutorTimeOutUnit)  //设置超时
         ;
         try {
@@ -346,7 +346,7 @@ public final class QuantumTaskImp extends QuantumTask {
         SIMFeedbackEntity resultData = new SIMFeedbackEntity();
         // 定义线程超时时间
         CompletableFuture<SIMFeedbackEntity> future = CompletableFutureTimeout.completeOnTimeout(null, CompletableFuture.supplyAsync(() -> {
-            SIMFeedbackEntity resultData1 = new SIMFeedbackEntity();
+            SIMFeedbackEntity lambdaResultData = new SIMFeedbackEntity();
             Bundle resultBundle = new Bundle();
             String keyId = task.getParams().getString("keyId", "");
             try {
@@ -354,15 +354,15 @@ public final class QuantumTaskImp extends QuantumTask {
                 QMKeyBean qmKeyBeanQSS = qmKeyResult.getData();
                 resultBundle.putLong("sessionKeyHandle", qmKeyBeanQSS.getSessionKeyHandle());
                 resultBundle.putString("sessionId", qmKeyBeanQSS.getSessionId());
-                resultData1.setResultMsg(resultBundle);
-                resultData1.setState(qmKeyResult.getCode());
-                resultData1.setMsg(qmKeyResult.getMsg());
+                lambdaResultData.setResultMsg(resultBundle);
+                lambdaResultData.setState(qmKeyResult.getCode());
+                lambdaResultData.setMsg(qmKeyResult.getMsg());
             } catch (RequiredParamException e) {
-                resultData1.setMsg(e.getMessage());
-                resultData1.setState(e.code);
+                lambdaResultData.setMsg(e.getMessage());
+                lambdaResultData.setState(e.code);
                 SpeedyLog.i(TAG, "disposeTaskWithId_2 RequiredParamException" + e.getMessage());
             }
-            return resultData1;
+            return lambdaResultData;
         }, service), ThreadPoolUtil.getInstance().simplexExecutorTimeOut, ThreadPoolUtil.getInstance().simplexExecutorTimeOutUnit)  //设置超时
         ;
         try {
@@ -531,7 +531,7 @@ public final class QuantumTaskImp extends QuantumTask {
         SIMFeedbackEntity resultData = new SIMFeedbackEntity();
         // 定义线程超时时间
         CompletableFuture<SIMFeedbackEntity> future = CompletableFutureTimeout.completeOnTimeout(null, CompletableFuture.supplyAsync(() -> {
-            SIMFeedbackEntity resultData1 = new SIMFeedbackEntity();
+            SIMFeedbackEntity lambdaResultData = new SIMFeedbackEntity();
             Bundle resultBundle = new Bundle();
 
             try {
@@ -541,15 +541,15 @@ public final class QuantumTaskImp extends QuantumTask {
                 resultBundle.putInt("totalKeyNum", qmSimFillKeyInfoBean.getTotalKeyNum());
                 resultBundle.putInt("usedKeyNum", qmSimFillKeyInfoBean.getUsedKeyNum());
                 resultBundle.putInt("residueKeyNum", qmSimFillKeyInfoBean.getResidueKeyNum());
-                resultData1.setResultMsg(resultBundle);
-                resultData1.setState(qmSimFillKeyInfoResult.getCode());
-                resultData1.setMsg(qmSimFillKeyInfoResult.getMsg());
+                lambdaResultData.setResultMsg(resultBundle);
+                lambdaResultData.setState(qmSimFillKeyInfoResult.getCode());
+                lambdaResultData.setMsg(qmSimFillKeyInfoResult.getMsg());
             } catch (RequiredParamException e) {
-                resultData1.setMsg(e.getMessage());
-                resultData1.setState(e.code);
+                lambdaResultData.setMsg(e.getMessage());
+                lambdaResultData.setState(e.code);
                 SpeedyLog.i(TAG, "disposeTaskWithId_7 RequiredParamException" + e.getMessage());
             }
-            return resultData1;
+            return lambdaResultData;
         }, service), ThreadPoolUtil.getInstance().multiExecutorTimeOut, ThreadPoolUtil.getInstance().multiExecutorTimeOutUnit)//设置超时
         ;
         try {
@@ -671,22 +671,22 @@ public final class QuantumTaskImp extends QuantumTask {
         SIMFeedbackEntity resultData = new SIMFeedbackEntity();
         // 定义线程超时时间
         CompletableFuture<SIMFeedbackEntity> future = CompletableFutureTimeout.completeOnTimeout(null, CompletableFuture.supplyAsync(() -> {
-            SIMFeedbackEntity resultData1 = new SIMFeedbackEntity();
+            SIMFeedbackEntity lambdaResultData = new SIMFeedbackEntity();
             Bundle resultBundle = new Bundle();
 
             try {
                 QSSResponse<SimAccountId> simAccountIdQSSResponse = quantumPivot.getSimNumId();
                 SimAccountId simAccountId = simAccountIdQSSResponse.getData();
                 resultBundle.putString("simNumId", simAccountId.getSimNumId());
-                resultData1.setResultMsg(resultBundle);
-                resultData1.setState(simAccountIdQSSResponse.getCode());
-                resultData1.setMsg(simAccountIdQSSResponse.getMsg());
+                lambdaResultData.setResultMsg(resultBundle);
+                lambdaResultData.setState(simAccountIdQSSResponse.getCode());
+                lambdaResultData.setMsg(simAccountIdQSSResponse.getMsg());
             } catch (RequiredParamException e) {
-                resultData1.setMsg(e.getMessage());
-                resultData1.setState(e.code);
+                lambdaResultData.setMsg(e.getMessage());
+                lambdaResultData.setState(e.code);
                 SpeedyLog.i(TAG, "disposeTaskWithId_15 RequiredParamException" + e.getMessage());
             }
-            return resultData1;
+            return lambdaResultData;
         }, service), ThreadPoolUtil.getInstance().simplexExecutorTimeOut, ThreadPoolUtil.getInstance().simplexExecutorTimeOutUnit)  //设置超时
         ;
         try {
@@ -722,7 +722,7 @@ public final class QuantumTaskImp extends QuantumTask {
     @Override
     public void disposeTaskWithId_16(SIMOrderTask task, QSSQuantumCallback callback, ExecutorService service) {
         SIMFeedbackEntity resultData = new SIMFeedbackEntity();
-        SIMFeedbackEntity resultData1 = new SIMFeedbackEntity();
+        SIMFeedbackEntity lambdaResultData = new SIMFeedbackEntity();
         Bundle resultBundle = new Bundle();
         task.getParams();
         String userName = task.getUnifiedIdUrl();
@@ -747,24 +747,24 @@ public final class QuantumTaskImp extends QuantumTask {
                     //获取sessionId和sessionKeyHandle
                     resultBundle.putString("sessionId", qmKeyBeanQSS.getSessionId());
                     resultBundle.putLong("sessionKeyHandle", qmKeyBeanQSS.getSessionKeyHandle());
-                    resultData1.setResultMsg(resultBundle);
-                    resultData1.setState(qmKeyResult.getCode());
-                    resultData1.setMsg(qmKeyResult.getMsg());
+                    lambdaResultData.setResultMsg(resultBundle);
+                    lambdaResultData.setState(qmKeyResult.getCode());
+                    lambdaResultData.setMsg(qmKeyResult.getMsg());
                     if (qmKeyResult.getCode() == 0) {
                         //按入网名称保存当前sessionKeyHandle
                         GlobalMemory.getInstance().setSessionIdKeyHandle(task.getUnifiedIdUrl(), qmKeyBeanQSS.getSessionId(), qmKeyBeanQSS.getSessionKeyHandle());
                     }
                 } catch (RequiredParamException e) {
                     if (!SimUtils.hasCard()) {
-                        resultData1.setMsg("请检查量子卡是否放置正确");
+                        lambdaResultData.setMsg("请检查量子卡是否放置正确");
                     } else {
-                        resultData1.setMsg(e.getMessage());
+                        lambdaResultData.setMsg(e.getMessage());
                     }
-                    resultData1.setState(e.code);
+                    lambdaResultData.setState(e.code);
                     SpeedyLog.i(TAG, "disposeTaskWithId_16 RequiredParamException" + e.getMessage());
                 }
 
-                return resultData1;
+                return lambdaResultData;
             }, service), ThreadPoolUtil.getInstance().simplexExecutorTimeOut, ThreadPoolUtil.getInstance().simplexExecutorTimeOutUnit);  //设置超时
 
             try {
@@ -803,7 +803,7 @@ public final class QuantumTaskImp extends QuantumTask {
         SIMFeedbackEntity resultData = new SIMFeedbackEntity();
         // 定义线程超时时间
         CompletableFuture<SIMFeedbackEntity> future = CompletableFutureTimeout.completeOnTimeout(null, CompletableFuture.supplyAsync(() -> {
-            SIMFeedbackEntity resultData1 = new SIMFeedbackEntity();
+            SIMFeedbackEntity lambdaResultData = new SIMFeedbackEntity();
             Bundle resultBundle = new Bundle();
             Bundle params = task.getParams();
             String receiverId = params.getString("receiverId", "");
@@ -815,19 +815,19 @@ public final class QuantumTaskImp extends QuantumTask {
                 resultBundle.putString("keyId", qmEncryptKeyIdBean.getKeyId());
                 resultBundle.putLong("sessionKeyHandle", qmEncryptKeyIdBean.getKeyHandle());
                 resultBundle.putByteArray("cryptData", qmEncryptKeyIdBean.getCipher());
-                resultData1.setResultMsg(resultBundle);
-                resultData1.setState(qmEncryptWithKeyIdResult.getCode());
-                resultData1.setMsg(qmEncryptWithKeyIdResult.getMsg());
+                lambdaResultData.setResultMsg(resultBundle);
+                lambdaResultData.setState(qmEncryptWithKeyIdResult.getCode());
+                lambdaResultData.setMsg(qmEncryptWithKeyIdResult.getMsg());
                 if (qmEncryptWithKeyIdResult.getCode() == 0) {
                     //按应用包名保存当前keyHandle
                     RelatedManager.getInstance().addSessionKeyHandleArrayMap(task.getAppPkg(), qmEncryptKeyIdBean.getKeyHandle());
                 }
             } catch (RequiredParamException e) {
-                resultData1.setMsg(e.getMessage());
-                resultData1.setState(e.code);
+                lambdaResultData.setMsg(e.getMessage());
+                lambdaResultData.setState(e.code);
                 SpeedyLog.i(TAG, "disposeTaskWithId_17 RequiredParamException" + e.getMessage());
             }
-            return resultData1;
+            return lambdaResultData;
         }, service), ThreadPoolUtil.getInstance().simplexExecutorTimeOut, ThreadPoolUtil.getInstance().simplexExecutorTimeOutUnit)//设置超时
         ;
         try {
@@ -867,7 +867,7 @@ public final class QuantumTaskImp extends QuantumTask {
         SIMFeedbackEntity resultData = new SIMFeedbackEntity();
         // 定义线程超时时间
         CompletableFuture<SIMFeedbackEntity> future = CompletableFutureTimeout.completeOnTimeout(null, CompletableFuture.supplyAsync(() -> {
-            SIMFeedbackEntity resultData1 = new SIMFeedbackEntity();
+            SIMFeedbackEntity lambdaResultData = new SIMFeedbackEntity();
             Bundle resultBundle = new Bundle();
             Bundle params = task.getParams();
             String keyId = params.getString("keyId", "");
@@ -877,15 +877,15 @@ public final class QuantumTaskImp extends QuantumTask {
                 QSSResponse<QMDecryptBean> qmDecryptWithKeyIdResult = quantumPivot.sessionKeyDecrypt(keyId, cipherData, requestMark, task.getQmsName());
                 QMDecryptBean qmDecryptKeyIdBean = qmDecryptWithKeyIdResult.getData();
                 resultBundle.putByteArray("cryptData", qmDecryptKeyIdBean.getPlain());
-                resultData1.setResultMsg(resultBundle);
-                resultData1.setState(qmDecryptWithKeyIdResult.getCode());
-                resultData1.setMsg(qmDecryptWithKeyIdResult.getMsg());
+                lambdaResultData.setResultMsg(resultBundle);
+                lambdaResultData.setState(qmDecryptWithKeyIdResult.getCode());
+                lambdaResultData.setMsg(qmDecryptWithKeyIdResult.getMsg());
             } catch (RequiredParamException e) {
-                resultData1.setMsg(e.getMessage());
-                resultData1.setState(e.code);
+                lambdaResultData.setMsg(e.getMessage());
+                lambdaResultData.setState(e.code);
                 SpeedyLog.i(TAG, "disposeTaskWithId_18 RequiredParamException" + e.getMessage());
             }
-            return resultData1;
+            return lambdaResultData;
         }, service), ThreadPoolUtil.getInstance().simplexExecutorTimeOut, ThreadPoolUtil.getInstance().simplexExecutorTimeOutUnit)  //设置超时
         ;
         try {
@@ -923,7 +923,7 @@ public final class QuantumTaskImp extends QuantumTask {
         SIMFeedbackEntity resultData = new SIMFeedbackEntity();
         // 定义线程超时时间
         CompletableFuture<SIMFeedbackEntity> future = CompletableFutureTimeout.completeOnTimeout(null, CompletableFuture.supplyAsync(() -> {
-            SIMFeedbackEntity resultData1 = new SIMFeedbackEntity();
+            SIMFeedbackEntity lambdaResultData = new SIMFeedbackEntity();
             Bundle resultBundle = new Bundle();
             try {
                 QSSResponse<QMSSpaceAppInfoBean> qmssSpaceAppInfoResult = quantumPivot.getSimSpaceAppsMessage();
@@ -944,15 +944,15 @@ public final class QuantumTaskImp extends QuantumTask {
                         }
                     }
                 }
-                resultData1.setResultMsg(resultBundle);
-                resultData1.setState(qmssSpaceAppInfoResult.getCode());
-                resultData1.setMsg(qmssSpaceAppInfoResult.getMsg());
+                lambdaResultData.setResultMsg(resultBundle);
+                lambdaResultData.setState(qmssSpaceAppInfoResult.getCode());
+                lambdaResultData.setMsg(qmssSpaceAppInfoResult.getMsg());
             } catch (RequiredParamException e) {
-                resultData1.setMsg(e.getMessage());
-                resultData1.setState(e.code);
+                lambdaResultData.setMsg(e.getMessage());
+                lambdaResultData.setState(e.code);
                 SpeedyLog.i(TAG, "disposeTaskWithId_19 RequiredParamException" + e.getMessage());
             }
-            return resultData1;
+            return lambdaResultData;
         }, service), ThreadPoolUtil.getInstance().simplexExecutorTimeOut, ThreadPoolUtil.getInstance().simplexExecutorTimeOutUnit)//设置超时
         ;
         try {
