@@ -288,9 +288,9 @@ public final class QuantumTaskImp extends QuantumTask {
         CompletableFuture<SIMFeedbackEntity> future = CompletableFutureTimeout.completeOnTimeout(null, CompletableFuture.supplyAsync(() -> {
             SIMFeedbackEntity lambdaResultData = new SIMFeedbackEntity();
             Bundle resultBundle = new Bundle();
-            String reveId = task.getParams().getString("receiverId", "");
+            String receiverId = task.getParams().getString("receiverId", "");
             try {
-                QSSResponse<QMKeyBean> qmKeyResult = quantumPivot.createSessionKey(reveId, task.getQmsName());
+                QSSResponse<QMKeyBean> qmKeyResult = quantumPivot.createSessionKey(receiverId, task.getQmsName());
                 QMKeyBean qmKeyBeanQSS = qmKeyResult.getData();
                 //获取sessionId和sessionKeyHandle
                 resultBundle.putString("sessionId", qmKeyBeanQSS.getSessionId());
@@ -1569,15 +1569,15 @@ public final class QuantumTaskImp extends QuantumTask {
         SpeedyLog.i(TAG, "onDoQMEncryptChunkAsync ----------> 开始分块异步解密");
 
         try {
-            final int chuck = 10485776; // 10M 密文 + padding , 以密文16为基数分块。
-            final int chuckPlain = 10485760; // 10M 明文分块。
+            final int chunk = 10485776; // 10M 密文 + padding , 以密文16为基数分块。
+            final int chunkPlain = 10485760; // 10M 明文分块。
 
             int paddingMode = task.getParams().getInt("paddingMode", 0);
 
-            final int chuckSize = paddingMode == 0 ? chuckPlain : chuck;
+            final int chunkSize = paddingMode == 0 ? chunkPlain : chunk;
 
             // 密文按分块大小切割
-            List<byte[]> newCipherDatas = ByteArrayUtil.chunk(task.getData(), chuckSize);
+            List<byte[]> newCipherDatas = ByteArrayUtil.chunk(task.getData(), chunkSize);
 
             // 断开持有密文的强引用
             task.setData(null);
@@ -1594,15 +1594,15 @@ public final class QuantumTaskImp extends QuantumTask {
                             int index = newCipherDatas.indexOf(bytes);
 
                             // 克隆任务
-                            SIMOrderTask mutilTask = task.clone();
+                            SIMOrderTask partTask = task.clone();
 
                             SIMOrderTask.Part part = new SIMOrderTask.Part(index);
 
                             // 设置密文分区
-                            mutilTask.setPart(part);
+                            partTask.setPart(part);
 
                             // 设置密文
-                            mutilTask.setData(bytes);
+                            partTask.setData(bytes);
 
                             // 上一个异步处理中, lambda 只能读取自由变量, 利用引用作为容器可以突破这一限制
                             AtomicReference<Pair<QSSResponse<DataDecrypt>, byte[]>> pairAtomicReference = new AtomicReference<>();
@@ -1617,10 +1617,10 @@ public final class QuantumTaskImp extends QuantumTask {
                             };
 
                             // 解密分区
-                            onDoQMDecrypt(mutilTask, qssQuantumDecryptCallback, futurePool, true);
+                            onDoQMDecrypt(partTask, qssQuantumDecryptCallback, futurePool, true);
 
                             // 释放密文持有引用
-                            mutilTask.setData(null);
+                            partTask.setData(null);
 
                             // 返回明文
                             return pairAtomicReference.get();
@@ -1651,7 +1651,7 @@ public final class QuantumTaskImp extends QuantumTask {
             }
 
             // 获取第一个 QSSResponse 对象，用于构造合并后的响应
-            QSSResponse<DataDecrypt> firstEnc = dataDecryptPairs
+            QSSResponse<DataDecrypt> firstDec = dataDecryptPairs
                     .stream()
                     .findFirst()
                     .get()
@@ -1674,16 +1674,16 @@ public final class QuantumTaskImp extends QuantumTask {
             byte[] plainData = ByteArrayUtil.merge(decryptPlains);
 
             // 创建新的 QSSResponse 对象
-            QSSResponse<DataDecrypt> afterEnc = new QSSResponse<>(new DataDecrypt(),
+            QSSResponse<DataDecrypt> afterDec = new QSSResponse<>(new DataDecrypt(),
                     0,
                     QssState.RESULT.get(0),
-                    firstEnc.getCreateTime()
+                    firstDec.getCreateTime()
                     ,
-                    firstEnc.getFeedbackTime(),
-                    firstEnc.getRequestMark());
+                    firstDec.getFeedbackTime(),
+                    firstDec.getRequestMark());
 
             if (qssCallback != null) {
-                qssCallback.onDoQMDecryptCallback(afterEnc, plainData);
+                qssCallback.onDoQMDecryptCallback(afterDec, plainData);
             }
 
         } catch (Throwable throwable) {
@@ -1789,9 +1789,9 @@ public final class QuantumTaskImp extends QuantumTask {
         MemoryUtil.printMemory();
 
         try {
-            final int chuck = 10485760; // 10M 明文分块
+            final int chunk = 10485760; // 10M 明文分块
 
-            List<byte[]> newPlainDatas = ByteArrayUtil.chunk(task.getData(), chuck);
+            List<byte[]> newPlainDatas = ByteArrayUtil.chunk(task.getData(), chunk);
 
             // 断开持有明文的强引用
             task.setData(null);
@@ -1808,15 +1808,15 @@ public final class QuantumTaskImp extends QuantumTask {
                             int index = newPlainDatas.indexOf(bytes);
 
                             // 克隆任务
-                            SIMOrderTask mutilTask = task.clone();
+                            SIMOrderTask partTask = task.clone();
 
                             SIMOrderTask.Part part = new SIMOrderTask.Part(index);
 
                             // 设置明文分区
-                            mutilTask.setPart(part);
+                            partTask.setPart(part);
 
                             // 设置明文
-                            mutilTask.setData(bytes);
+                            partTask.setData(bytes);
 
                             // 上一个异步处理中, lambda 只能读取自由变量, 利用引用作为容器可以突破这一限制
                             AtomicReference<Pair<QSSResponse<DataEncrypt>, byte[]>> pairAtomicReference = new AtomicReference<>();
@@ -1832,10 +1832,10 @@ public final class QuantumTaskImp extends QuantumTask {
                             };
 
                             // 加密分区
-                            onDoQMEncrypt(mutilTask, qssQuantumEncryptCallback, service, true);
+                            onDoQMEncrypt(partTask, qssQuantumEncryptCallback, service, true);
 
                             // 释放明文持有引用
-                            mutilTask.setData(null);
+                            partTask.setData(null);
 
                             // 返回密文
                             return pairAtomicReference.get();
