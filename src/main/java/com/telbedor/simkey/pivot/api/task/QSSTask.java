@@ -11,13 +11,13 @@ import com.telbedor.simkey.sdk.data.SIMOrderTask;
  */
 public abstract class QSSTask {
 
-    public abstract void disposeSIMKeyTask(SIMOrderTask orderTask, QSSCallback qssCryptoProCallback);
+    public abstract void disposeSIMKeyTask(SIMOrderTask orderTask, QSSCallback qssCallback);
 
     public abstract void disassembleTask(SIMOrderTask orderTask, QSSBaseCallback qssBaseCallback);
 
     public abstract void disassembleSelfTask(SIMOrderTask orderTask, QSSSelfOrderCallback qssSelfOrderCallback);
 
-    public abstract void disposeQuantumTask(SIMOrderTask orderTask, QSSQuantumCallback qrsQuantumCallbakc);
+    public abstract void disposeQuantumTask(SIMOrderTask orderTask, QSSQuantumCallback qssQuantumCallback);
     /**
      * 独立运行接口
      * orderTask

@@ -39,37 +39,37 @@ public abstract class QuantumTask {
      * in numeric order, so search by name rather than by position when adding or finding one.
      * Every handler gets the caller's executor and reports through the quantum callback.
      */
-    public abstract void disposeTaskWithId_1(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_1(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
 
-    public abstract void disposeTaskWithId_15(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_15(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
 
-    public abstract void disposeTaskWithId_16(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_16(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
 
-    public abstract void disposeTaskWithId_17(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_17(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
 
-    public abstract void disposeTaskWithId_25(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_25(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
 
-    public abstract void disposeTaskWithId_26(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_26(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
 
-    public abstract void disposeTaskWithId_19(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_19(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
 
-    public abstract void disposeTaskWithId_18(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_18(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
 
-    public abstract void disposeTaskWithId_4(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_4(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
 
-    public abstract void disposeTaskWithId_2(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_2(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
 
 
-    public abstract void disposeTaskWithId_20(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
-    public abstract void disposeTaskWithId_21(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
-    public abstract void disposeTaskWithId_22(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
-    public abstract void disposeTaskWithId_23(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
-    public abstract void disposeTaskWithId_24(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
-    public abstract void disposeTaskWithId_27(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_20(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_21(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_22(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_23(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_24(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_27(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
 
-    public abstract void disposeTaskWithId_5(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
-    public abstract void disposeTaskWithId_10(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
-    public abstract void disposeTaskWithId_9(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
-    public abstract void disposeTaskWithId_8(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
-    public abstract void disposeTaskWithId_7(SIMOrderTask simOrderTask, QSSQuantumCallback qrsQuantumCallbakc, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_5(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_10(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_9(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_8(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
+    public abstract void disposeTaskWithId_7(SIMOrderTask simOrderTask, QSSQuantumCallback qssQuantumCallback, ExecutorService taskExecutor);
 }
