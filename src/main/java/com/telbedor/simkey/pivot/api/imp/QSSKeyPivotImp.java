@@ -303,20 +303,20 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
 
             //2. 获取PIN码
             MyString pPinCode = new MyString();
-            int result2 = simApi.SAF_GetAppPinInfo(appHandle, "CertificateApp", pPinCode);
-            SpeedyLog.i(TAG, "SAF_GetAppPinInfo返回结果：" + result2);
+            int pinInfoResult = simApi.SAF_GetAppPinInfo(appHandle, "CertificateApp", pPinCode);
+            SpeedyLog.i(TAG, "SAF_GetAppPinInfo返回结果：" + pinInfoResult);
 
             //3. 直接获取PIN码为空串时，说明PIN码没有创建，因此手动保存一个
             if ("".equals(pPinCode.value)) {
                 //存储简单的PIN码到卡内
                 pPinCode.value = "12345678";
-                int result7 = simApi.SAF_SaveAppPinInfo(appHandle, "CertificateApp", pPinCode.value);
-                SpeedyLog.i(TAG, "SAF_SaveAppPinInfo返回结果：" + result7);
+                int savePinResult = simApi.SAF_SaveAppPinInfo(appHandle, "CertificateApp", pPinCode.value);
+                SpeedyLog.i(TAG, "SAF_SaveAppPinInfo返回结果：" + savePinResult);
             }
 
             //4. 登录证书应用
             MyInt pi_remainTimes = new MyInt();
-            int result3 = simApi.SAF_Login(
+            int loginResult = simApi.SAF_Login(
                     appHandle,
                     1, "",
                     0,
@@ -324,7 +324,7 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
                     pPinCode.value.length(),
                     pi_remainTimes);
 
-            SpeedyLog.i(TAG, "SAF_Login返回结果：" + result3);
+            SpeedyLog.i(TAG, "SAF_Login返回结果：" + loginResult);
         } else {
             SpeedyLog.w(TAG, "卡内无证书应用：" + result + " " + SafError.ERRORS.get(result));
             simFeedbackEntity.setState(QssState.BUSINESS_SIM_NO_CERT);
@@ -391,7 +391,7 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
         QSSResponse<QMKeyByteBean> loginRes = loginOfCert();
         QSSResponse<QMKeyByteBean> resultAuthorization;
 
-        String cupSignature;
+        String signatureHex;
         if (loginRes.isSuccess()) {
             MyInt plainLen = new MyInt(plain.length);
             byte[] pbSignature = new byte[2048];
@@ -406,10 +406,10 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
                     pbSignature,
                     piSignatureLen);
 
-            cupSignature = StringUtil.byteArrayToHexString(pbSignature, 0, piSignatureLen.value);
+            signatureHex = StringUtil.byteArrayToHexString(pbSignature, 0, piSignatureLen.value);
             SpeedyLog.i(TAG, "签名结果：" + result);
 
-            QMKeyByteBean qmKeyByteBean = new QMKeyByteBean(StringUtil.hexString2Bytes(cupSignature));
+            QMKeyByteBean qmKeyByteBean = new QMKeyByteBean(StringUtil.hexString2Bytes(signatureHex));
             resultAuthorization = new QSSResponse<>(qmKeyByteBean, result, QssState.RESULT.get(result));
         } else {
             resultAuthorization = new QSSResponse<>(new QMKeyByteBean(), loginRes.getCode(), loginRes.getMsg());
@@ -477,8 +477,8 @@ public final class QSSKeyPivotImp extends QSSKeyPivot {
                 null, 0,
                 pbHashData,
                 dwHashLen);
-        String cupHash = StringUtil.byteArrayToHexString(pbHashData, 0, dwHashLen.value);
-        QMKeyByteBean qmKeyByteBean = new QMKeyByteBean(StringUtil.hexString2Bytes(cupHash));
+        String hashHex = StringUtil.byteArrayToHexString(pbHashData, 0, dwHashLen.value);
+        QMKeyByteBean qmKeyByteBean = new QMKeyByteBean(StringUtil.hexString2Bytes(hashHex));
         return new QSSResponse<>(qmKeyByteBean, result, QssState.RESULT.get(result));
     }
 
