@@ -456,17 +456,17 @@ public final class QSSPivotQuantumImp extends QSSPivotQuantum {
     }
 
     /**
-     * 使用taxKey 进行解密
+     * 使用externalKey 进行解密
      *
      * @param phSessionKey 密钥Mac
-     * @param taxKey       外部密钥
+     * @param externalKey  外部密钥
      * @param IV           初始向量
      * @param data         待解密的数据
      * @param qmsName      qmsName
      * @return QMDecryptBean
      */
     @Override
-    public QSSResponse<QMDecryptBean> qssDoDecrypt(Long phSessionKey, String taxKey, int mode, int paddingMode, byte[] IV, byte[] data, String qmsName) {
+    public QSSResponse<QMDecryptBean> qssDoDecrypt(Long phSessionKey, String externalKey, int mode, int paddingMode, byte[] IV, byte[] data, String qmsName) {
         MyInt dwPlainLen = new MyInt();
         byte[] plain = new byte[data.length];
         int ivLen = 0;
@@ -474,7 +474,7 @@ public final class QSSPivotQuantumImp extends QSSPivotQuantum {
             ivLen = IV.length;
         }
         SpeedyLog.i(TAG, "解密keyHandle：" + phSessionKey);
-        int ret = qssApi.SAF_QcDecryptWithExternalKey(phSessionKey, taxKey.getBytes(), taxKey.length(), mode, paddingMode, IV, ivLen, data,
+        int ret = qssApi.SAF_QcDecryptWithExternalKey(phSessionKey, externalKey.getBytes(), externalKey.length(), mode, paddingMode, IV, ivLen, data,
                 data.length, plain, dwPlainLen);
         SpeedyLog.i(TAG, "解密result：" + ret);
         plain = ByteUtils.subByte(plain, 0, dwPlainLen.value);
@@ -484,17 +484,17 @@ public final class QSSPivotQuantumImp extends QSSPivotQuantum {
     }
 
     /**
-     * 使用taxKey 进行加密
+     * 使用externalKey 进行加密
      *
      * @param phSessionKey 密钥Mac
-     * @param taxKey       外部密钥
+     * @param externalKey  外部密钥
      * @param IV           初始向量
      * @param data         待加密的数据
      * @param qmsName      qmsName
      * @return QMEncryptBean
      */
     @Override
-    public QSSResponse<QMEncryptBean> qssDoEncrypt(Long phSessionKey, String taxKey, int mode, int paddingMode, byte[] IV, byte[] data, String qmsName) {
+    public QSSResponse<QMEncryptBean> qssDoEncrypt(Long phSessionKey, String externalKey, int mode, int paddingMode, byte[] IV, byte[] data, String qmsName) {
         MyInt dwCipherLen = new MyInt();
         byte[] cipher = new byte[data.length + 32];
         int ivLen = 0;
@@ -502,7 +502,7 @@ public final class QSSPivotQuantumImp extends QSSPivotQuantum {
             ivLen = IV.length;
         }
         SpeedyLog.i(TAG, "加密keyHandle：" + phSessionKey);
-        int ret = qssApi.SAF_QcEncryptWithExternalKey(phSessionKey, taxKey.getBytes(), taxKey.length(), mode, paddingMode, IV, ivLen, data,
+        int ret = qssApi.SAF_QcEncryptWithExternalKey(phSessionKey, externalKey.getBytes(), externalKey.length(), mode, paddingMode, IV, ivLen, data,
                 data.length, cipher, dwCipherLen);
         byte[] cipherByte = ByteUtils.subByte(cipher, 0, dwCipherLen.value);
         SpeedyLog.i(TAG, "加密结果：" + ret);
@@ -567,14 +567,14 @@ public final class QSSPivotQuantumImp extends QSSPivotQuantum {
             throw new RequiredParamException(QssState.PIVOT_REQUESTED_ERROR1, QssState.RESULT.get(QssState.PIVOT_REQUESTED_ERROR1));
         }
         int ret = qssApi.SAF_QcGetStoreInfo(storeInfo);
-        QMSSpaceAppInfoBean QMSSpaceAppInfoBean = new QMSSpaceAppInfoBean();
+        QMSSpaceAppInfoBean spaceAppInfo = new QMSSpaceAppInfoBean();
         if (ret == 0) {
             if (!EmptyUtil.isEmpty(storeInfo.value)) {
                 Gson gson = new Gson();
-                QMSSpaceAppInfoBean = gson.fromJson(storeInfo.value, QMSSpaceAppInfoBean.class);
+                spaceAppInfo = gson.fromJson(storeInfo.value, QMSSpaceAppInfoBean.class);
             }
         }
-        return new QSSResponse<>(QMSSpaceAppInfoBean, ret, SafError.ERRORS.get(ret));
+        return new QSSResponse<>(spaceAppInfo, ret, SafError.ERRORS.get(ret));
     }
 
     /**
