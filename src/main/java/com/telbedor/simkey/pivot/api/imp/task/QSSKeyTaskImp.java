@@ -227,8 +227,8 @@ public final class QSSKeyTaskImp extends QSSKeyTask {
                         // goes into the bundle only on success with data; otherwise the bundle
                         // stays empty.
                         if ((Boolean.TRUE.equals(response.isSuccess())) && (null != response.getData())) {
-                            SessionKeyByte qmKeyString = response.getData();
-                            bundle.putString("qmKeyString", qmKeyString.getKey());
+                            SessionKeyByte sessionKeyByte = response.getData();
+                            bundle.putString("qmKeyString", sessionKeyByte.getKey());
                         }
                         simFeedbackEntityInner.setResultMsg(bundle);
                         simFeedbackEntityInner.setState(response.getCode());
@@ -283,8 +283,8 @@ public final class QSSKeyTaskImp extends QSSKeyTask {
                     try {
                         QSSResponse<DevOnlyKeyBean> response = keyPivot.exportDevOnlyKey(keyHandle);
                         if ((Boolean.TRUE.equals(response.isSuccess())) && (null != response.getData())) {
-                            DevOnlyKeyBean qmKeyString = response.getData();
-                            byte[] qmByte = qmKeyString.bytesKeyBuff;
+                            DevOnlyKeyBean devOnlyKey = response.getData();
+                            byte[] qmByte = devOnlyKey.bytesKeyBuff;
                             bundle.putByteArray("qmKeyString", qmByte);
                         }
                         simFeedbackEntityInner.setResultMsg(bundle);
@@ -449,12 +449,12 @@ public final class QSSKeyTaskImp extends QSSKeyTask {
         if (GlobalMemory.getInstance().spmIsSim()) {
             // The value from SM3Util.getLocalKey is stored as the account, and the raw phoneNum is
             // stored as accountHash.
-            String mb = SM3Util.getLocalKey(phoneNum);
+            String phoneHash = SM3Util.getLocalKey(phoneNum);
             LoginData loginData = new LoginData();
             loginData.setPhone(phoneNum);
-            loginData.setHash(mb);
+            loginData.setHash(phoneHash);
             GlobalMemory.getInstance().setUnifiedPlatformLoginData(loginData);
-            GlobalMemory.getInstance().setAccount(mb);
+            GlobalMemory.getInstance().setAccount(phoneHash);
             GlobalMemory.getInstance().setAccountHash(phoneNum);
             Bundle bundle = new Bundle();
             String quantumName = simOrderTask.getQmsName();
@@ -468,11 +468,11 @@ public final class QSSKeyTaskImp extends QSSKeyTask {
             // The in-progress flag is set before queuing and cleared first thing in the callback,
             // whatever the outcome.
             GlobalMemory.getInstance().setInNetIng(simOrderTask.getQmsName(), true);
-            SIMOrderEntity simOrderTaskTemp = OrderTools.createSelfOrder(2, "私网绑定账号");
-            simOrderTaskTemp.setParams(bundle);
+            SIMOrderEntity bindOrder = OrderTools.createSelfOrder(2, "私网绑定账号");
+            bindOrder.setParams(bundle);
             // The bind runs as a self-created order of type 2 on the looper. Its bundle carries
             // only selfQmsName.
-            LooperManager.getInstance(QSSKey.appContext).addSelfSingleOrderToDo(simOrderTaskTemp, (simFeedbackEntity, simOrderEntity)  -> {
+            LooperManager.getInstance(QSSKey.appContext).addSelfSingleOrderToDo(bindOrder, (simFeedbackEntity, simOrderEntity)  -> {
                     GlobalMemory.getInstance().setInNetIng(simOrderTask.getQmsName(), false);
                     SpeedyLog.i(logTag,"disposeTaskWithId_6 onAppSelfOrderCallback" + simOrderEntity.toString() + "---" + simFeedbackEntity.getState());
                     // The QMS name is removed from the waiting list on both success and failure.
