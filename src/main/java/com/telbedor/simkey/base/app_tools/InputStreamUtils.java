@@ -10,7 +10,6 @@ import java.io.InputStream;
 public class InputStreamUtils
 {
     public static int MINIMUM_BLOCK_SIZE = 4096;
-    private ByteArrayOutputStream baos;
 
     public static byte[] getBytesFromParcelFileDescriptor(ParcelFileDescriptor parcelFileDescriptor)
     {
@@ -30,13 +29,11 @@ public class InputStreamUtils
         try
         {
             baos = new ByteArrayOutputStream(Math.max(MINIMUM_BLOCK_SIZE, inputStream.available()));
-            long len = 0L;
             byte[] buffer = new byte[MINIMUM_BLOCK_SIZE];
             int ret = inputStream.read(buffer);
             while (ret >= 0)
             {
                 baos.write(buffer, 0, ret);
-                len += ret;
                 ret = inputStream.read(buffer);
             }
             bytesResult = baos.toByteArray();

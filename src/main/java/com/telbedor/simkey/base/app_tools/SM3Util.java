@@ -18,10 +18,8 @@ public class SM3Util
         sm3.update(msg, 0, msg.length);
         byte[] sp3Dig = new byte[sm3.getDigestSize()];
         sm3.doFinal(sp3Dig, 0);
-        int offset = 0;
 
-        String hexString = StringUtil.byteArrayToHexString(sp3Dig, offset, 16);
-        return hexString;
+        return StringUtil.byteArrayToHexString(sp3Dig, 0, 16);
 
     }
 }

@@ -157,7 +157,6 @@ public class SIMOrderEntity implements Comparable<SIMOrderEntity>, Parcelable {
     }
 
     public SIMOrderEntity(int orderId, String id, int orderPriority, String des, Bundle params) {
-        new Bundle();
         this.orderId = orderId;
         this.id = id;
         this.orderPriority = orderPriority;

@@ -53,8 +53,7 @@ public class ScheduledTasks15Wroker extends Worker {
         SpeedyLog.i(TAG, "doQMSTokenRefreshTask 接收到了定时刷新广播" + allNetInQMSServer.size());
         for (int i = 0; i < allNetInQMSServer.size(); i++) {
             try {
-                QSSResponse<TokenExpireBean> qmsExpire = null;
-                qmsExpire = mQSSPivotQuantum.getTokenExpire(allNetInQMSServer.get(i).getQmsName());
+                QSSResponse<TokenExpireBean> qmsExpire = mQSSPivotQuantum.getTokenExpire(allNetInQMSServer.get(i).getQmsName());
                 // An unsuccessful response skips this server without logging it.
                 if (qmsExpire.isSuccess()) {
                     TokenExpireBean tokenExpireResult = qmsExpire.getData();

@@ -724,7 +724,6 @@ public final class QuantumTaskImp extends QuantumTask {
         SIMFeedbackEntity resultData = new SIMFeedbackEntity();
         SIMFeedbackEntity lambdaResultData = new SIMFeedbackEntity();
         Bundle resultBundle = new Bundle();
-        task.getParams();
         String userName = task.getUnifiedIdUrl();
         SpeedyLog.i(TAG, "服务器的入网名称：" + userName);
         //判断是否重复获取quantumPivot.createSessionKey
@@ -732,7 +731,6 @@ public final class QuantumTaskImp extends QuantumTask {
         //serverName已经有关联的keyHandle,重复创建没有意义,直接返回
         if (cacheKeyHandle != 0L) {
             SpeedyLog.i(TAG, "disposeTaskWithId_16 keyHandle已存在，无需重复获取：" + cacheKeyHandle);
-            new SIMOrderEntity(task);
             SessionKey sessionKey = new SessionKey();
             sessionKey.setKeyId(GlobalMemory.getInstance().getSessionId(task.getUnifiedIdUrl()));
             sessionKey.setKeyHandle(cacheKeyHandle);
@@ -780,7 +778,6 @@ public final class QuantumTaskImp extends QuantumTask {
                 resultData.setMsg(e.getMessage());
                 SpeedyLog.i(TAG, "disposeTaskWithId_16 InterruptedException" + e.getMessage());
             }
-            new SIMOrderEntity(task);
             if (resultData == null) {
                 resultData = new SIMFeedbackEntity();
                 resultData.setState(QssState.PIVOT_ASYN_TIMEOUT);
@@ -1429,7 +1426,6 @@ public final class QuantumTaskImp extends QuantumTask {
         CompletableFuture<SIMFeedbackEntity> future = CompletableFutureTimeout.completeOnTimeout(null, CompletableFuture.supplyAsync(() -> {
             SIMFeedbackEntity lambdaResultData = new SIMFeedbackEntity();
             Bundle resultBundle = new Bundle();
-            task.getParams();
             try {
                 QSSResponse<SpmSourceInfoBean> spmSourceInfoBeanQSSResponse = quantumPivot.getSpmRegistLocation(task.getQmsName());
                 SpmSourceInfoBean spmSourceInfoBean = spmSourceInfoBeanQSSResponse.getData();
