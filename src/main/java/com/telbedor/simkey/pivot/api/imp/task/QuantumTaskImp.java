@@ -1143,10 +1143,10 @@ public final class QuantumTaskImp extends QuantumTask {
                         outOfMemoryErrorResult.setMsg(QssState.RESULT.get(QssState.PIVOT_CRYPTO_OUT_OF_MEMORY));
                         return outOfMemoryErrorResult;
                     } else {
-                        SIMFeedbackEntity RuntimeExceptionResult = new SIMFeedbackEntity();
-                        RuntimeExceptionResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
-                        RuntimeExceptionResult.setMsg(throwable.getMessage());
-                        return RuntimeExceptionResult;
+                        SIMFeedbackEntity runtimeExceptionResult = new SIMFeedbackEntity();
+                        runtimeExceptionResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
+                        runtimeExceptionResult.setMsg(throwable.getMessage());
+                        return runtimeExceptionResult;
                     }
                 }),//设置超时
                 ThreadPoolUtil.getInstance().multiExecutorTimeOut,
@@ -1222,10 +1222,10 @@ public final class QuantumTaskImp extends QuantumTask {
                         outOfMemoryErrorResult.setMsg(QssState.RESULT.get(QssState.PIVOT_CRYPTO_OUT_OF_MEMORY));
                         return outOfMemoryErrorResult;
                     } else {
-                        SIMFeedbackEntity RuntimeExceptionResult = new SIMFeedbackEntity();
-                        RuntimeExceptionResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
-                        RuntimeExceptionResult.setMsg(throwable.getMessage());
-                        return RuntimeExceptionResult;
+                        SIMFeedbackEntity runtimeExceptionResult = new SIMFeedbackEntity();
+                        runtimeExceptionResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
+                        runtimeExceptionResult.setMsg(throwable.getMessage());
+                        return runtimeExceptionResult;
                     }
                 }),//设置超时
                 ThreadPoolUtil.getInstance().multiExecutorTimeOut,
@@ -1516,10 +1516,10 @@ public final class QuantumTaskImp extends QuantumTask {
                         outOfMemoryErrorResult.setMsg(QssState.RESULT.get(QssState.PIVOT_CRYPTO_OUT_OF_MEMORY));
                         return outOfMemoryErrorResult;
                     } else {
-                        SIMFeedbackEntity RuntimeExceptionResult = new SIMFeedbackEntity();
-                        RuntimeExceptionResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
-                        RuntimeExceptionResult.setMsg(throwable.getMessage());
-                        return RuntimeExceptionResult;
+                        SIMFeedbackEntity runtimeExceptionResult = new SIMFeedbackEntity();
+                        runtimeExceptionResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
+                        runtimeExceptionResult.setMsg(throwable.getMessage());
+                        return runtimeExceptionResult;
                     }
                 }),//设置超时
                 ThreadPoolUtil.getInstance().multiExecutorTimeOut,
@@ -1740,10 +1740,10 @@ public final class QuantumTaskImp extends QuantumTask {
                         outOfMemoryErrorResult.setMsg(QssState.RESULT.get(QssState.PIVOT_CRYPTO_OUT_OF_MEMORY));
                         return outOfMemoryErrorResult;
                     } else {
-                        SIMFeedbackEntity RuntimeExceptionResult = new SIMFeedbackEntity();
-                        RuntimeExceptionResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
-                        RuntimeExceptionResult.setMsg(throwable.getMessage());
-                        return RuntimeExceptionResult;
+                        SIMFeedbackEntity runtimeExceptionResult = new SIMFeedbackEntity();
+                        runtimeExceptionResult.setState(QssState.PIVOT_REQUESTED_EXCEPTION);
+                        runtimeExceptionResult.setMsg(throwable.getMessage());
+                        return runtimeExceptionResult;
                     }
                 }),//设置超时
                 ThreadPoolUtil.getInstance().multiExecutorTimeOut,
