@@ -161,7 +161,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                     // primary attempt stays silent because the other card type is tried next.
                     if (!mRequestCommand.contains(aid)) {
                         OMASDKMemory.getInstance().getListener().onOMASystemError(1,
-                            new OMAResponse(109, OMAState.getResultMsg(109)));
+                            new OMAResponse(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION, OMAState.getResultMsg(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION)));
                     }
                 } catch (Throwable exection) {
                     CLog.e(TAG, "openCurrentAvailableChannel open channel Exception：" + exection.getMessage(), exection);
@@ -169,7 +169,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                     mChannel = null;
                     if (!mRequestCommand.contains(aid)) {
                         OMASDKMemory.getInstance().getListener().onOMASystemError(1,
-                            new OMAResponse(107, OMAState.getResultMsg(107)));
+                            new OMAResponse(OMAState.OMA_SIM_NOT_QUANTUM, OMAState.getResultMsg(OMAState.OMA_SIM_NOT_QUANTUM)));
                     }
                 }
             }
@@ -180,7 +180,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                 // never produces two error callbacks.
                 if (!openException && !mRequestCommand.contains(aid)) {
                     OMASDKMemory.getInstance().getListener().onOMASystemError(1,
-                        new OMAResponse(108, OMAState.getResultMsg(108)));
+                        new OMAResponse(OMAState.OMA_SIM_NEED_RESTART, OMAState.getResultMsg(OMAState.OMA_SIM_NEED_RESTART)));
                 }
                 openChannelResult = new Object[]{-1, "channel is null"};
             } else {
@@ -322,13 +322,13 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
         CLog.i(TAG, "getSEServiceState()");
         if (mSEService == null) {
             CLog.i(TAG, "getSEServiceState() mSEService==null");
-            return new OMAResponse(101, OMAState.getResultMsg(101));
+            return new OMAResponse(OMAState.OMA_SES_NULL, OMAState.getResultMsg(OMAState.OMA_SES_NULL));
         } else if (!mSEService.isConnected()) {
             CLog.i(TAG, "getSEServiceState() SEService isConnected false");
-            return new OMAResponse(102, OMAState.getResultMsg(102));
+            return new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getResultMsg(OMAState.OMA_SES_OFF));
         }
         CLog.i(TAG, "getSEServiceState() OK");
-        return new OMAResponse(0, OMAState.getResultMsg(0));
+        return new OMAResponse(OMAState.OMA_OK, OMAState.getResultMsg(OMAState.OMA_OK));
     }
 
     /**
@@ -353,7 +353,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
         final Object[] response = new Object[1];
         final CountDownLatch latch = new CountDownLatch(1);
         try {
-            response[0] = new OMAResponse(-1, OMAState.getToastMsg(-1));
+            response[0] = new OMAResponse(OMAState.OMA_STATUS_DEFAULT, OMAState.getToastMsg(OMAState.OMA_STATUS_DEFAULT));
             //可以使用新的线程去检查
             new Thread(() -> {
                 response[0] = getOMAResponse();
@@ -370,16 +370,16 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                 } else {
                     CLog.i(TAG, "isSupportPhone() 执行超时完成返回");
                     // 超时未完成，返回超时结果
-                    return new OMAResponse(111, OMAState.getToastMsg(111));
+                    return new OMAResponse(OMAState.OMA_STATUS_GET_TIMEOUT, OMAState.getToastMsg(OMAState.OMA_STATUS_GET_TIMEOUT));
                 }
             } catch (Throwable e) {
                 CLog.e(TAG, "isSupportPhone() 执行异常完成返回", e);
                 // 处理异常情况，返回异常结果
-                return new OMAResponse(110, OMAState.getToastMsg(110));
+                return new OMAResponse(OMAState.OMA_SES_EXCEPTION, OMAState.getToastMsg(OMAState.OMA_SES_EXCEPTION));
             }
         } catch (Throwable throwable) {
             CLog.e(TAG, "isSupportPhone() 执行异常完成返回", throwable);
-            return new OMAResponse(110, OMAState.getToastMsg(110));
+            return new OMAResponse(OMAState.OMA_SES_EXCEPTION, OMAState.getToastMsg(OMAState.OMA_SES_EXCEPTION));
         }
     }
 
@@ -393,7 +393,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                 CLog.i(TAG, "sendApdu() mSEService==null");
                 if (OMASDKMemory.getInstance().getListener() != null) {
                     OMASDKMemory.getInstance().getListener().onOMASystemError(0,
-                        new OMAResponse(101, OMAState.getResultMsg(101)));
+                        new OMAResponse(OMAState.OMA_SES_NULL, OMAState.getResultMsg(OMAState.OMA_SES_NULL)));
                 }
             } else if (!mSEService.isConnected()) {
                 CLog.i(TAG, "sendApdu() SEService isConnected false");
@@ -403,7 +403,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                 });
                 if (OMASDKMemory.getInstance().getListener() != null) {
                     OMASDKMemory.getInstance().getListener().onOMASystemError(0,
-                        new OMAResponse(102, OMAState.getResultMsg(102)));
+                        new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getResultMsg(OMAState.OMA_SES_OFF)));
                 }
             } else {
                 latch.countDown();
@@ -417,7 +417,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             CLog.e(TAG, "sendApdu() 等待 SEService 3S 内重新连接异常", e);
         }
         if (mSEService == null) {
-            return linkFail(OMAState.getResultMsg(101));
+            return linkFail(OMAState.getResultMsg(OMAState.OMA_SES_NULL));
         }
 
         CLog.i(TAG, "sendApdu() SEService 是否已连接：" + mSEService.isConnected());
@@ -454,15 +454,15 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
         OMAResponse omaServiceResult = null;
         if (mSEService == null) {
             CLog.i(TAG, "getOMAResponse() mSEService==null");
-            omaServiceResult = new OMAResponse(101, OMAState.getToastMsg(101));
+            omaServiceResult = new OMAResponse(OMAState.OMA_SES_NULL, OMAState.getToastMsg(OMAState.OMA_SES_NULL));
         } else if (!mSEService.isConnected()) {
             CLog.i(TAG, "getOMAResponse() SEService isConnected false");
-            omaServiceResult = new OMAResponse(102, OMAState.getToastMsg(102));
+            omaServiceResult = new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getToastMsg(OMAState.OMA_SES_OFF));
         } else {
             Reader[] readers = mSEService.getReaders();
             if (readers.length < 1) {
                 CLog.i(TAG, "getOMAResponse() readers is null");
-                omaServiceResult = new OMAResponse(103, OMAState.getToastMsg(103));
+                omaServiceResult = new OMAResponse(OMAState.OMA_EMPTY_READERS, OMAState.getToastMsg(OMAState.OMA_EMPTY_READERS));
             } else {
                 Reader simReader = null;
                 // The first reader whose name exactly equals either SIM type wins, in the order
@@ -482,17 +482,17 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                 }
                 if (simReader == null) {
                     CLog.i(TAG, "getOMAResponse() simReader is null");
-                    omaServiceResult = new OMAResponse(104, OMAState.getToastMsg(104));
+                    omaServiceResult = new OMAResponse(OMAState.OMA_EMPTY_SIM_READERS, OMAState.getToastMsg(OMAState.OMA_EMPTY_SIM_READERS));
                 } else if (!getSecureElementPresentState(simReader)) {
                     CLog.i(TAG, "getOMAResponse() selected " + simReader.getName() + " reader can not use");
-                    omaServiceResult = new OMAResponse(105, OMAState.getToastMsg(105));
+                    omaServiceResult = new OMAResponse(OMAState.OMA_SIM_READER_NOT, OMAState.getToastMsg(OMAState.OMA_SIM_READER_NOT));
                 }
             }
         }
         // A null result means every check passed.
         if (omaServiceResult == null) {
             CLog.i(TAG, "getOMAResponse() OK");
-            omaServiceResult = new OMAResponse(0, OMAState.getToastMsg(0));
+            omaServiceResult = new OMAResponse(OMAState.OMA_OK, OMAState.getToastMsg(OMAState.OMA_OK));
         }
         return omaServiceResult;
     }

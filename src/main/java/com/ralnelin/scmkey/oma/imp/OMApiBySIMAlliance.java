@@ -107,13 +107,13 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         CLog.i(TAG, "getSEServiceState()");
         if (mSEService == null) {
             CLog.i(TAG, "getSEServiceState() mSEService==null");
-            return new OMAResponse(101, OMAState.getResultMsg(101));
+            return new OMAResponse(OMAState.OMA_SES_NULL, OMAState.getResultMsg(OMAState.OMA_SES_NULL));
         } else if (!mSEService.isConnected()) {
             CLog.i(TAG, "getSEServiceState() SEService isConnected false");
-            return new OMAResponse(102, OMAState.getResultMsg(102));
+            return new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getResultMsg(OMAState.OMA_SES_OFF));
         }
         CLog.i(TAG, "getSEServiceState() OK");
-        return new OMAResponse(0, OMAState.getResultMsg(0));
+        return new OMAResponse(OMAState.OMA_OK, OMAState.getResultMsg(OMAState.OMA_OK));
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 CLog.i(TAG, "sendApdu() mSEService==null");
                 if (OMASDKMemory.getInstance().getListener() != null) {
                     OMASDKMemory.getInstance().getListener()
-                            .onOMASystemError(0, new OMAResponse(101, OMAState.getResultMsg(101)));
+                            .onOMASystemError(0, new OMAResponse(OMAState.OMA_SES_NULL, OMAState.getResultMsg(OMAState.OMA_SES_NULL)));
                 }
                 return;
             }
@@ -162,7 +162,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 });
                 if (OMASDKMemory.getInstance().getListener() != null) {
                     OMASDKMemory.getInstance().getListener()
-                            .onOMASystemError(0, new OMAResponse(102, OMAState.getResultMsg(102)));
+                            .onOMASystemError(0, new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getResultMsg(OMAState.OMA_SES_OFF)));
                 }
             } else {
                 _SignalAll.countDown();
@@ -176,7 +176,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
             CLog.e(TAG, "sendApdu() 等待 SEService 3S 内重新连接异常", e);
         }
         if (mSEService == null) {
-            return linkFail(OMAState.getResultMsg(101));
+            return linkFail(OMAState.getResultMsg(OMAState.OMA_SES_NULL));
         }
         CLog.i(TAG, "sendApdu() SEService 是否已连接：" + mSEService.isConnected());
 
@@ -319,7 +319,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 // failure of the remembered card type stays silent while the other type is tried.
                 if (!statusText.contains(requestApdu)) {
                     OMASDKMemory.getInstance().getListener()
-                            .onOMASystemError(1, new OMAResponse(109, OMAState.getResultMsg(109)));
+                            .onOMASystemError(1, new OMAResponse(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION, OMAState.getResultMsg(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION)));
                 }
                 isOpenLogicalChannelError = true;
             } catch (final Throwable throwable) {
@@ -328,7 +328,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 mChannel = null;
                 if (!statusText.contains(requestApdu)) {
                     OMASDKMemory.getInstance().getListener()
-                            .onOMASystemError(1, new OMAResponse(107, OMAState.getResultMsg(107)));
+                            .onOMASystemError(1, new OMAResponse(OMAState.OMA_SIM_NOT_QUANTUM, OMAState.getResultMsg(OMAState.OMA_SIM_NOT_QUANTUM)));
                 }
                 isOpenLogicalChannelError = true;
             }
@@ -344,7 +344,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
             if (!isOpenLogicalChannelError) {
                 if (!statusText.contains(requestApdu)) {
                     OMASDKMemory.getInstance().getListener()
-                            .onOMASystemError(1, new OMAResponse(108, OMAState.getResultMsg(108)));
+                            .onOMASystemError(1, new OMAResponse(OMAState.OMA_SIM_NEED_RESTART, OMAState.getResultMsg(OMAState.OMA_SIM_NEED_RESTART)));
                 }
             }
         } else {
@@ -409,7 +409,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         CountDownLatch _Signal = new CountDownLatch(1);
         try {
             // Default result, returned only if the worker finishes without setting a value.
-            final OMAResponse response = new OMAResponse(-1, OMAState.getToastMsg(-1));
+            final OMAResponse response = new OMAResponse(OMAState.OMA_STATUS_DEFAULT, OMAState.getToastMsg(OMAState.OMA_STATUS_DEFAULT));
             final AtomicReference<OMAResponse> result = new AtomicReference<>(response);
             new Thread(() -> {
                 result.set(getOMAResponse());
@@ -423,11 +423,11 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 return result.get();
             } else {
                 CLog.i(TAG, "isSupportPhone() 执行超时完成返回");
-                return new OMAResponse(111, OMAState.getToastMsg(111));
+                return new OMAResponse(OMAState.OMA_STATUS_GET_TIMEOUT, OMAState.getToastMsg(OMAState.OMA_STATUS_GET_TIMEOUT));
             }
         } catch (Throwable e) {
             CLog.e(TAG, "isSupportPhone() 执行异常完成返回", e);
-            return new OMAResponse(110, OMAState.getToastMsg(110));
+            return new OMAResponse(OMAState.OMA_SES_EXCEPTION, OMAState.getToastMsg(OMAState.OMA_SES_EXCEPTION));
         }
     }
 
@@ -439,15 +439,15 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         CLog.i(TAG, "getOMAResponse()");
         if (mSEService == null) {
             CLog.i(TAG, "getOMAResponse() mSEService==null");
-            return new OMAResponse(101, OMAState.getToastMsg(101));
+            return new OMAResponse(OMAState.OMA_SES_NULL, OMAState.getToastMsg(OMAState.OMA_SES_NULL));
         } else if (!mSEService.isConnected()) {
             CLog.i(TAG, "getOMAResponse() SEService isConnected false");
-            return new OMAResponse(102, OMAState.getToastMsg(102));
+            return new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getToastMsg(OMAState.OMA_SES_OFF));
         } else {
             Reader[] readers = mSEService.getReaders();
             if (readers.length < 1) {
                 CLog.i(TAG, "getOMAResponse() readers is null");
-                return new OMAResponse(103, OMAState.getToastMsg(103));
+                return new OMAResponse(OMAState.OMA_EMPTY_READERS, OMAState.getToastMsg(OMAState.OMA_EMPTY_READERS));
             } else {
                 Reader simReader = null;
                 for (Reader reader : readers) {
@@ -468,14 +468,14 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 }
                 if (simReader == null) {
                     CLog.i(TAG, "getOMAResponse() simReader is null");
-                    return new OMAResponse(104, OMAState.getToastMsg(104));
+                    return new OMAResponse(OMAState.OMA_EMPTY_SIM_READERS, OMAState.getToastMsg(OMAState.OMA_EMPTY_SIM_READERS));
                 } else if (!getSecureElementPresentState(simReader)) {
                     CLog.i(TAG, "getOMAResponse() selected "
                             + simReader.getName() + " reader can not use");
-                    return new OMAResponse(105, OMAState.getToastMsg(105));
+                    return new OMAResponse(OMAState.OMA_SIM_READER_NOT, OMAState.getToastMsg(OMAState.OMA_SIM_READER_NOT));
                 } else {
                     CLog.i(TAG, "getOMAResponse() OK");
-                    return new OMAResponse(0, OMAState.getToastMsg(0));
+                    return new OMAResponse(OMAState.OMA_OK, OMAState.getToastMsg(OMAState.OMA_OK));
                 }
             }
         }

@@ -85,14 +85,14 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
         // connected, and 0 means connected.
         if (mSEService == null) {
             CLog.i(TAG, "getSEServiceState() mSEService==null");
-            return new OMAResponse(101, OMAState.getResultMsg(101));
+            return new OMAResponse(OMAState.OMA_SES_NULL, OMAState.getResultMsg(OMAState.OMA_SES_NULL));
         }
         if (!mSEService.isConnected()) {
             CLog.i(TAG, "getSEServiceState() SEService isConnected false");
-            return new OMAResponse(102, OMAState.getResultMsg(102));
+            return new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getResultMsg(OMAState.OMA_SES_OFF));
         }
         CLog.i(TAG, "getSEServiceState() OK");
-        return new OMAResponse(0, OMAState.getResultMsg(0));
+        return new OMAResponse(OMAState.OMA_OK, OMAState.getResultMsg(OMAState.OMA_OK));
     }
 
     @Override
@@ -103,7 +103,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             if (mSEService == null) {
                 CLog.i(TAG, "sendApdu() mSEService==null");
                 if (OMASDKMemory.getInstance().getListener() != null) {
-                    OMASDKMemory.getInstance().getListener().onOMASystemError(0, new OMAResponse(101, OMAState.getResultMsg(101)));
+                    OMASDKMemory.getInstance().getListener().onOMASystemError(0, new OMAResponse(OMAState.OMA_SES_NULL, OMAState.getResultMsg(OMAState.OMA_SES_NULL)));
                 }
                 return;
             }
@@ -116,7 +116,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                     latch.countDown();
                 });
                 if (OMASDKMemory.getInstance().getListener() != null) {
-                    OMASDKMemory.getInstance().getListener().onOMASystemError(0, new OMAResponse(102, OMAState.getResultMsg(102)));
+                    OMASDKMemory.getInstance().getListener().onOMASystemError(0, new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getResultMsg(OMAState.OMA_SES_OFF)));
                 }
             } else {
                 latch.countDown();
@@ -130,7 +130,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             CLog.e(TAG, "sendApdu() 等待 SEService 3S 内重新连接异常", e);
         }
         if (mSEService == null) {
-            return linkFail(OMAState.getResultMsg(101));
+            return linkFail(OMAState.getResultMsg(OMAState.OMA_SES_NULL));
         }
         CLog.i(TAG, "sendApdu() SEService 是否已连接：" + mSEService.isConnected());
         try {
@@ -214,7 +214,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
     public OMAResponse isSupportPhone() {
         CountDownLatch latch = new CountDownLatch(1);
         try {
-            OMAResponse initResponse = new OMAResponse(-1, OMAState.getToastMsg(-1));
+            OMAResponse initResponse = new OMAResponse(OMAState.OMA_STATUS_DEFAULT, OMAState.getToastMsg(OMAState.OMA_STATUS_DEFAULT));
             AtomicReference<OMAResponse> reference = new AtomicReference<>(initResponse);
             new Thread(() -> {
                 reference.set(getOMAResponse());
@@ -227,11 +227,11 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                 return reference.get();
             } else {
                 CLog.i(TAG, "isSupportPhone() 执行超时完成返回");
-                return new OMAResponse(111, OMAState.getToastMsg(111));
+                return new OMAResponse(OMAState.OMA_STATUS_GET_TIMEOUT, OMAState.getToastMsg(OMAState.OMA_STATUS_GET_TIMEOUT));
             }
         } catch (Throwable t) {
             CLog.e(TAG, "isSupportPhone() 执行异常完成返回", t);
-            return new OMAResponse(110, OMAState.getToastMsg(110));
+            return new OMAResponse(OMAState.OMA_SES_EXCEPTION, OMAState.getToastMsg(OMAState.OMA_SES_EXCEPTION));
         }
     }
 
@@ -240,12 +240,12 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
         OMAResponse response;
         if (mSEService == null) {
             CLog.i(TAG, "getOMAResponse() mSEService==null");
-            response = new OMAResponse(101, OMAState.getToastMsg(101));
+            response = new OMAResponse(OMAState.OMA_SES_NULL, OMAState.getToastMsg(OMAState.OMA_SES_NULL));
             return response;
         }
         if (!mSEService.isConnected()) {
             CLog.i(TAG, "getOMAResponse() SEService isConnected false");
-            response = new OMAResponse(102, OMAState.getToastMsg(102));
+            response = new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getToastMsg(OMAState.OMA_SES_OFF));
             return response;
         }
         Reader[] readers = mSEService.getReaders();
@@ -253,7 +253,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
         // present in that reader, and 0 means ready.
         if (readers.length < 1) {
             CLog.i(TAG, "getOMAResponse() readers is null");
-            response = new OMAResponse(103, OMAState.getToastMsg(103));
+            response = new OMAResponse(OMAState.OMA_EMPTY_READERS, OMAState.getToastMsg(OMAState.OMA_EMPTY_READERS));
             return response;
         } else {
             Reader simReader = null;
@@ -274,17 +274,17 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             }
             if (simReader == null) {
                 CLog.i(TAG, "getOMAResponse() simReader is null");
-                response = new OMAResponse(104, OMAState.getToastMsg(104));
+                response = new OMAResponse(OMAState.OMA_EMPTY_SIM_READERS, OMAState.getToastMsg(OMAState.OMA_EMPTY_SIM_READERS));
                 return response;
             }
             if (!getSecureElementPresentState(simReader)) {
                 CLog.i(TAG, "getOMAResponse() selected " + simReader.getName() + " reader can not use");
-                response = new OMAResponse(105, OMAState.getToastMsg(105));
+                response = new OMAResponse(OMAState.OMA_SIM_READER_NOT, OMAState.getToastMsg(OMAState.OMA_SIM_READER_NOT));
                 return response;
             }
         }
         CLog.i(TAG, "getOMAResponse() OK");
-        response = new OMAResponse(0, OMAState.getToastMsg(0));
+        response = new OMAResponse(OMAState.OMA_OK, OMAState.getToastMsg(OMAState.OMA_OK));
         return response;
     }
 
@@ -408,14 +408,14 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                     // Failures on the remembered AID are not reported, because a fallback attempt
                     // follows. Failures on the other AID are reported with code 109.
                     if (!LAST_CONNECT.contains(aid)) {
-                        OMASDKMemory.getInstance().getListener().onOMASystemError(1, new OMAResponse(109, OMAState.getResultMsg(109)));
+                        OMASDKMemory.getInstance().getListener().onOMASystemError(1, new OMAResponse(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION, OMAState.getResultMsg(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION)));
                     }
                 } catch (Throwable e) {
                     isOpenChannelException = true;
                     CLog.e(TAG, "openCurrentAvailableChannel open channel Exception：" + e.getMessage(), e);
                     mChannel = null;
                     if (!LAST_CONNECT.contains(aid)) {
-                        OMASDKMemory.getInstance().getListener().onOMASystemError(1, new OMAResponse(107, OMAState.getResultMsg(107)));
+                        OMASDKMemory.getInstance().getListener().onOMASystemError(1, new OMAResponse(OMAState.OMA_SIM_NOT_QUANTUM, OMAState.getResultMsg(OMAState.OMA_SIM_NOT_QUANTUM)));
                     }
                 }
             }
@@ -425,7 +425,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                 CLog.i(TAG, "openCurrentAvailableChannel aid-->" + aid + ", channel is null , 通道是否打开异常：" + isOpenChannelException);
                 if (!isOpenChannelException) {
                     if (!LAST_CONNECT.contains(aid)) {
-                        OMASDKMemory.getInstance().getListener().onOMASystemError(1, new OMAResponse(108, OMAState.getResultMsg(108)));
+                        OMASDKMemory.getInstance().getListener().onOMASystemError(1, new OMAResponse(OMAState.OMA_SIM_NEED_RESTART, OMAState.getResultMsg(OMAState.OMA_SIM_NEED_RESTART)));
                     }
                 }
                 channelResultCode = -1;

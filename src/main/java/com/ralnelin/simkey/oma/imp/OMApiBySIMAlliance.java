@@ -120,17 +120,17 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         CLog.i(TAG, "getOMAResponse()");
         if (mSEService == null) {
             CLog.i(TAG, "getOMAResponse() mSEService==null");
-            return new OMAResponse(101, OMAState.getToastMsg(101));
+            return new OMAResponse(OMAState.OMA_SES_NULL, OMAState.getToastMsg(OMAState.OMA_SES_NULL));
         }
         if (!mSEService.isConnected()) {
             CLog.i(TAG, "getOMAResponse() SEService isConnected false");
-            return new OMAResponse(102, OMAState.getToastMsg(102));
+            return new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getToastMsg(OMAState.OMA_SES_OFF));
         }
         Reader simReader = null;
         Reader[] readers = mSEService.getReaders();//a list of currently available readers
         if (readers.length < 1) {
             CLog.i(TAG, "getOMAResponse() readers is null");
-            return new OMAResponse(103, OMAState.getToastMsg(103));
+            return new OMAResponse(OMAState.OMA_EMPTY_READERS, OMAState.getToastMsg(OMAState.OMA_EMPTY_READERS));
         }
         for (Reader reader : readers) {
             CLog.d(TAG, "getOMAResponse() available reader name:" + reader.getName());
@@ -148,13 +148,13 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         }
         if (simReader == null) {
             CLog.i(TAG, "getOMAResponse() simReader is null");
-            return new OMAResponse(104, OMAState.getToastMsg(104));
+            return new OMAResponse(OMAState.OMA_EMPTY_SIM_READERS, OMAState.getToastMsg(OMAState.OMA_EMPTY_SIM_READERS));
         } else if (getSecureElementPresentState(simReader)) {
             CLog.i(TAG, "getOMAResponse() OK");
-            return new OMAResponse(0, OMAState.getToastMsg(0));
+            return new OMAResponse(OMAState.OMA_OK, OMAState.getToastMsg(OMAState.OMA_OK));
         } else {
             CLog.i(TAG, "getOMAResponse() selected " + simReader.getName() + " reader can not use");
-            return new OMAResponse(105, OMAState.getToastMsg(105));
+            return new OMAResponse(OMAState.OMA_SIM_READER_NOT, OMAState.getToastMsg(OMAState.OMA_SIM_READER_NOT));
         }
     }
 
@@ -221,7 +221,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 // fallback's failure reaches the listener.
                 if (!LAST_CONNECT.contains(aid)) {//只有在首次执行时才回调客户
                     OMASDKMemory.getInstance().getListener().onOMASystemError(1,
-                            new OMAResponse(109, OMAState.getResultMsg(109)));
+                            new OMAResponse(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION, OMAState.getResultMsg(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION)));
                 }
             } catch (Throwable e) {
                 isOpenChannelException = true;
@@ -229,7 +229,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 mChannel = null;
                 if (!LAST_CONNECT.contains(aid)) {//只有在首次执行时才回调客户
                     OMASDKMemory.getInstance().getListener().onOMASystemError(1,
-                            new OMAResponse(107, OMAState.getResultMsg(107)));
+                            new OMAResponse(OMAState.OMA_SIM_NOT_QUANTUM, OMAState.getResultMsg(OMAState.OMA_SIM_NOT_QUANTUM)));
                 }
             }
         }
@@ -240,7 +240,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
             CLog.i(TAG, "openCurrentAvailableChannel aid-->" + aid + ", channel is null , 通道是否打开异常：" + isOpenChannelException);
             if (!isOpenChannelException&&!LAST_CONNECT.contains(aid)) {//只有在首次执行时才回调客户
                 OMASDKMemory.getInstance().getListener().onOMASystemError(1,
-                        new OMAResponse(108, OMAState.getResultMsg(108)));
+                        new OMAResponse(OMAState.OMA_SIM_NEED_RESTART, OMAState.getResultMsg(OMAState.OMA_SIM_NEED_RESTART)));
             }
             transmitResult[0] = -1;
             transmitResult[1] = "channel is null";
@@ -368,14 +368,14 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         CLog.i(TAG, "getSEServiceState()");
         if (mSEService == null) {
             CLog.i(TAG, "getSEServiceState() mSEService==null");
-            return new OMAResponse(101, OMAState.getResultMsg(101));
+            return new OMAResponse(OMAState.OMA_SES_NULL, OMAState.getResultMsg(OMAState.OMA_SES_NULL));
         }
         if (!mSEService.isConnected()) {
             CLog.i(TAG, "getSEServiceState() SEService isConnected false");
-            return new OMAResponse(102, OMAState.getResultMsg(102));
+            return new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getResultMsg(OMAState.OMA_SES_OFF));
         }
         CLog.i(TAG, "getSEServiceState() OK");
-        return new OMAResponse(0, OMAState.getResultMsg(0));
+        return new OMAResponse(OMAState.OMA_OK, OMAState.getResultMsg(OMAState.OMA_OK));
     }
 
     @Override
@@ -385,7 +385,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         CountDownLatch latch = new CountDownLatch(1);
         OMAResponse result = null;
         try {
-            AtomicReference<OMAResponse> pinRetryCountCommand = new AtomicReference<>(new OMAResponse(-1, OMAState.getToastMsg(-1)));
+            AtomicReference<OMAResponse> pinRetryCountCommand = new AtomicReference<>(new OMAResponse(OMAState.OMA_STATUS_DEFAULT, OMAState.getToastMsg(OMAState.OMA_STATUS_DEFAULT)));
             new Thread(() -> {
                 pinRetryCountCommand.set(getOMAResponse());
                 latch.countDown();
@@ -394,13 +394,13 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                     CLog.i(TAG, "isSupportPhone() 执行正常完成返回");
                     result = pinRetryCountCommand.get();
             } else {
-                result = new OMAResponse(111, OMAState.getToastMsg(111));
+                result = new OMAResponse(OMAState.OMA_STATUS_GET_TIMEOUT, OMAState.getToastMsg(OMAState.OMA_STATUS_GET_TIMEOUT));
 
                 CLog.i(TAG, "isSupportPhone() 执行超时完成返回");
             }
         } catch (Throwable e) {
             // This covers an interrupt while waiting and any failure to start the worker.
-            result = new OMAResponse( 110, OMAState.getToastMsg( 110));
+            result = new OMAResponse(OMAState.OMA_SES_EXCEPTION, OMAState.getToastMsg(OMAState.OMA_SES_EXCEPTION));
             CLog.e(TAG, "isSupportPhone() 执行异常完成返回", e);
         }
         return result;
@@ -420,7 +420,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 //服务为空提示
                 if (OMASDKMemory.getInstance().getListener() != null) {
                     OMASDKMemory.getInstance().getListener().onOMASystemError(0,
-                            new OMAResponse(101, OMAState.getResultMsg(101)));
+                            new OMAResponse(OMAState.OMA_SES_NULL, OMAState.getResultMsg(OMAState.OMA_SES_NULL)));
                 }
                 return;
             }
@@ -435,7 +435,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 //未连接时的错误
                 if (OMASDKMemory.getInstance().getListener() != null) {
                     OMASDKMemory.getInstance().getListener().onOMASystemError(0,
-                            new OMAResponse(102, OMAState.getResultMsg(102)));
+                            new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getResultMsg(OMAState.OMA_SES_OFF)));
                 }
             } else {
                 //已连接则放行
@@ -450,7 +450,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
             CLog.e(TAG, "sendApdu() 等待 SEService 3S 内重新连接异常", e);
         }
         if (mSEService == null) {
-            return linkFail(OMAState.getResultMsg(101));
+            return linkFail(OMAState.getResultMsg(OMAState.OMA_SES_NULL));
         }
         CLog.i(TAG, "sendApdu() SEService 是否已连接："+mSEService.isConnected());
         try {
