@@ -150,7 +150,7 @@ public class SEUnifyOMApi {
      * second result is returned whatever its status. The string has the form r_apdu!status!msg!sw.
      */
     private String toReturnSendAPDUStrResult(APDUResponse apduResponse, String command, String expSw, Boolean isClose) {
-        if(apduResponse.getStatus() == 0) {
+        if(apduResponse.getStatus() == mOMApi.OMA_STATUS_SUCCESS) {
             return apduResponse.toStringResult();
         } else {
             // 失败时关闭通道后重发一次

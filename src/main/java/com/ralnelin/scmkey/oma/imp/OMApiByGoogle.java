@@ -68,14 +68,14 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                 CLog.i(TAG, "SKF-Response APDU：" + mResponeStr);
                 // Code 0 means the transmit call returned. The card's status word is inside the
                 // response string and is not checked here.
-                return new APDUResponse(0, "transmit apdu success", mResponeStr);
+                return new APDUResponse(OMA_STATUS_SUCCESS, "transmit apdu success", mResponeStr);
             } catch (Exception e) {
                 CLog.e(TAG, "Response APDU：mChannel != null Exception-->" + e.getMessage(), e);
-                return new APDUResponse(-1, "Channel transmit error");
+                return new APDUResponse(OMA_STATUS_FAIL, "Channel transmit error");
             }
         } else {
             CLog.i(TAG, "Response APDU：Channel is not open");
-            return new APDUResponse(-1, "Channel is not open");
+            return new APDUResponse(OMA_STATUS_FAIL, "Channel is not open");
         }
     }
 

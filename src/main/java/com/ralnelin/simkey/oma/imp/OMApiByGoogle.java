@@ -186,14 +186,14 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                 byte[] result = mChannel.transmit(commandBytes);
                 resCommand = HexUtils.bytesToHexString(result);
                 CLog.i(TAG, "SKF-Response APDU：" + resCommand);
-                return new APDUResponse(0, "transmit apdu success", resCommand);
+                return new APDUResponse(OMA_STATUS_SUCCESS, "transmit apdu success", resCommand);
             } catch (Exception e) {
                 CLog.e(TAG, "Response APDU：mChannel != null Exception-->" + e.getMessage(), e);
-                return new APDUResponse(-1, "Channel transmit error");
+                return new APDUResponse(OMA_STATUS_FAIL, "Channel transmit error");
             }
         } else {
             CLog.i(TAG, "Response APDU：Channel is not open");
-            return new APDUResponse(-1, "Channel is not open");
+            return new APDUResponse(OMA_STATUS_FAIL, "Channel is not open");
         }
     }
 

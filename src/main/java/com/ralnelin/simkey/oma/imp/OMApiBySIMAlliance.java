@@ -70,14 +70,14 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
             try {
                 String str = HexUtils.bytesToHexString(mChannel.transmit(apduCommand));
                 CLog.i(TAG, "SKF-Response APDU：" + str);
-                return new APDUResponse(0, "transmit apdu success", str);
+                return new APDUResponse(OMA_STATUS_SUCCESS, "transmit apdu success", str);
             } catch (Exception e) {
                 CLog.e(TAG, "Response APDU：mChannel != null Exception-->" + e.getMessage(), e);
-                return new APDUResponse(-1, "Channel transmit error");
+                return new APDUResponse(OMA_STATUS_FAIL, "Channel transmit error");
             }
         } else {
             CLog.i(TAG, "Response APDU：Channel is not open");
-            return new APDUResponse(-1, "Channel is not open");
+            return new APDUResponse(OMA_STATUS_FAIL, "Channel is not open");
         }
     }
 
