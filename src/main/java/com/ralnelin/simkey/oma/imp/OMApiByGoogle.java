@@ -169,9 +169,9 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             // A stored type of 0 or 1 picks the command to try first. Any other value keeps the
             // current LAST_CONNECT.
             if (simType == 0) {
-                LAST_CONNECT = "00A4040010A0000006280000050000000002260001";
+                LAST_CONNECT = DEFAULT_CONNECT_TY;
             } else if (simType == 1){
-                LAST_CONNECT = "00A4040006746D7373696D";
+                LAST_CONNECT = DEFAULT_CONNECT_ZG;
             }
             linkDevice(LAST_CONNECT);
         }
@@ -446,14 +446,14 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                 SharedPreferencesTools tools = new SharedPreferencesTools();
                 // The AID is matched by substring against the full command string, so only the AID
                 // extracted from these two commands matches.
-                if ("00A4040010A0000006280000050000000002260001".contains(aid)) {
+                if (DEFAULT_CONNECT_TY.contains(aid)) {
                     CLog.i(TAG, "天喻卡连接成功，下次直接连接天喻卡");
                     tools.saveLastSimType(mContext, 0);
-                    LAST_CONNECT = "00A4040010A0000006280000050000000002260001";
-                } else if ("00A4040006746D7373696D".contains(aid)) {
+                    LAST_CONNECT = DEFAULT_CONNECT_TY;
+                } else if (DEFAULT_CONNECT_ZG.contains(aid)) {
                     CLog.i(TAG, "紫光卡连接成功，下次直接连接紫光卡");
                     tools.saveLastSimType(mContext, 1);
-                    LAST_CONNECT = "00A4040006746D7373696D";
+                    LAST_CONNECT = DEFAULT_CONNECT_ZG;
                 }
             } else {
                 // Falls back to the other command only when the failed AID belongs to the
@@ -461,12 +461,12 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                 // fallback's own failure triggers no further switch. At most two AIDs are tried
                 // per link.
                 if (LAST_CONNECT.contains(aid)) {
-                    if ("00A4040010A0000006280000050000000002260001".contains(aid)) {
+                    if (DEFAULT_CONNECT_TY.contains(aid)) {
                         CLog.w(TAG, "天喻卡连接失败，执行紫光卡");
-                        linkDevice("00A4040006746D7373696D");
-                    } else if ("00A4040006746D7373696D".contains(aid)) {
+                        linkDevice(DEFAULT_CONNECT_ZG);
+                    } else if (DEFAULT_CONNECT_ZG.contains(aid)) {
                         CLog.w(TAG, "紫光卡连接失败，执行天喻卡");
-                        linkDevice("00A4040010A0000006280000050000000002260001");
+                        linkDevice(DEFAULT_CONNECT_TY);
                     }
                 }
             }

@@ -56,9 +56,9 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
              // other value leaves LAST_CONNECT as it already was.
              int lastType=new SharedPreferencesTools().getLastSimType(mContext);
             if (lastType == 0) {
-                LAST_CONNECT="00A4040010A0000006280000050000000002260001";
+                LAST_CONNECT=DEFAULT_CONNECT_TY;
             } else if (lastType == 1) {
-                LAST_CONNECT="00A4040006746D7373696D";
+                LAST_CONNECT=DEFAULT_CONNECT_ZG;
             }
             linkDevice(LAST_CONNECT);
         }
@@ -259,25 +259,25 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
             // The AID is matched against the full SELECT string with contains. On success the card
             // type (0 or 1) is persisted and LAST_CONNECT is updated, so the next reconnect in
             // executeApduCmd starts with this card.
-            if ("00A4040010A0000006280000050000000002260001".contains(aid)) {
+            if (DEFAULT_CONNECT_TY.contains(aid)) {
                 CLog.i(TAG,"天喻卡连接成功，下次直接连接天喻卡");
                 sp.saveLastSimType(mContext, 0);
-                LAST_CONNECT="00A4040010A0000006280000050000000002260001";
-            } else if ("00A4040006746D7373696D".contains(aid)) {
+                LAST_CONNECT=DEFAULT_CONNECT_TY;
+            } else if (DEFAULT_CONNECT_ZG.contains(aid)) {
                 CLog.i(TAG,"紫光卡连接成功，下次直接连接紫光卡");
                 sp.saveLastSimType(mContext, 1);
-                LAST_CONNECT="00A4040006746D7373696D";
+                LAST_CONNECT=DEFAULT_CONNECT_ZG;
             }
         } else {
             // This fallback is bounded. The nested linkDevice call uses the AID that is not in
             // LAST_CONNECT, so if it fails it reports to the listener and does not recurse again.
             if(LAST_CONNECT.contains(aid)){//上次连接的卡失败时尝试另一种卡
-                if ("00A4040010A0000006280000050000000002260001".contains(aid)) {
+                if (DEFAULT_CONNECT_TY.contains(aid)) {
                     CLog.w(TAG,"天喻卡连接失败，执行紫光卡");
-                    linkDevice("00A4040006746D7373696D");
-                } else if ("00A4040006746D7373696D".contains(aid)) {
+                    linkDevice(DEFAULT_CONNECT_ZG);
+                } else if (DEFAULT_CONNECT_ZG.contains(aid)) {
                     CLog.w(TAG,"紫光卡连接失败，执行天喻卡");
-                    linkDevice("00A4040010A0000006280000050000000002260001");
+                    linkDevice(DEFAULT_CONNECT_TY);
                 }
             }
         }
