@@ -140,9 +140,7 @@ public class SEUnifyOMApi {
      * always closes the connection.
      */
     private APDUResponse sendAPDU(byte[] command) {
-        byte[] body_hex = command;
-        String body_str = HexUtils.bytesToHexString(body_hex);
-        return sendAPDU(Objects.requireNonNull(body_str), true);
+        return sendAPDU(Objects.requireNonNull(HexUtils.bytesToHexString(command)), true);
     }
 
     /* 发送APDU指令*/

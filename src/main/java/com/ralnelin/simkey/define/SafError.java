@@ -615,12 +615,11 @@ public abstract class SafError {
     public static String getResultMsg(int code) {
         // Reads the shared table built by the static block. The first call that touches this class
         // runs that block, so the lookup below sees the full table.
-        HashMap<Integer, String> map = ERRORS;
         // Every value put into ERRORS is a non-null literal, so containsKey alone decides the
         // outcome. Any code without an entry, including negative ints, gets the fixed default text
         // instead of null. Both lookups box the code the same way, and HashMap compares keys with
         // equals, so the Integer cache plays no part.
-        String msg = map.containsKey(Integer.valueOf(code)) ? map.get(Integer.valueOf(code))
+        String msg = ERRORS.containsKey(code) ? ERRORS.get(code)
                 : "\u6ca1\u6709\u76f8\u5e94\u7684\u9519\u8bef\u7801";
         // Integer.toHexString drops leading zeros and is upper-cased here. So 0x000A0001 prints as
         // "A0001", SAR_Ok prints as "0", and 0x02000001 prints as "2000001". A negative int prints

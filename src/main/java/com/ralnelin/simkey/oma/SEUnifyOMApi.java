@@ -173,13 +173,10 @@ public class SEUnifyOMApi {
      */
     private APDUResponse sendAPDU(String command, boolean isClose) {
         CLog.i(TAG, "SKF-sendAPDU()" + "command-->" + command + "--isNeedClose-->" + isClose);
-        APDUResponse apduResponse;
         Preconditions.checkNotNull(command, "command must not be null");
         Preconditions.checkArgument(command.length() > 6, "command format error");
         command = command.toUpperCase();
-        apduResponse = mOMApi.sendApdu(command, isClose);
-
-        return apduResponse;
+        return mOMApi.sendApdu(command, isClose);
     }
 
 }

@@ -64,17 +64,14 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 CLog.i(TAG, "SKF-Response APDU：" + hexString);
                 // Code 0 only means the transmit call returned; the card's status word is still
                 // inside the hex response.
-                APDUResponse apduResponse = new APDUResponse(OMA_STATUS_SUCCESS, "transmit apdu success", hexString);
-                return apduResponse;
+                return new APDUResponse(OMA_STATUS_SUCCESS, "transmit apdu success", hexString);
             } catch (Exception e) {
                 CLog.e(TAG, "Response APDU：mChannel != null Exception-->" + e.getMessage(), e);
-                APDUResponse apduResponse = new APDUResponse(OMA_STATUS_FAIL, "Channel transmit error");
-                return apduResponse;
+                return new APDUResponse(OMA_STATUS_FAIL, "Channel transmit error");
             }
         } else {
             CLog.i(TAG, "Response APDU：Channel is not open");
-            APDUResponse apduResponse = new APDUResponse(OMA_STATUS_FAIL, "Channel is not open");
-            return apduResponse;
+            return new APDUResponse(OMA_STATUS_FAIL, "Channel is not open");
         }
     }
 

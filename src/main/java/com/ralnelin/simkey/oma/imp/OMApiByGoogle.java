@@ -237,24 +237,20 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
 
     private OMAResponse getOMAResponse() {
         CLog.i(TAG, "getOMAResponse()");
-        OMAResponse response;
         if (mSEService == null) {
             CLog.i(TAG, "getOMAResponse() mSEService==null");
-            response = new OMAResponse(OMAState.OMA_SES_NULL, OMAState.getToastMsg(OMAState.OMA_SES_NULL));
-            return response;
+            return new OMAResponse(OMAState.OMA_SES_NULL, OMAState.getToastMsg(OMAState.OMA_SES_NULL));
         }
         if (!mSEService.isConnected()) {
             CLog.i(TAG, "getOMAResponse() SEService isConnected false");
-            response = new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getToastMsg(OMAState.OMA_SES_OFF));
-            return response;
+            return new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getToastMsg(OMAState.OMA_SES_OFF));
         }
         Reader[] readers = mSEService.getReaders();
         // Result codes: 103 means no readers, 104 means no SIM reader, 105 means no secure element
         // present in that reader, and 0 means ready.
         if (readers.length < 1) {
             CLog.i(TAG, "getOMAResponse() readers is null");
-            response = new OMAResponse(OMAState.OMA_EMPTY_READERS, OMAState.getToastMsg(OMAState.OMA_EMPTY_READERS));
-            return response;
+            return new OMAResponse(OMAState.OMA_EMPTY_READERS, OMAState.getToastMsg(OMAState.OMA_EMPTY_READERS));
         } else {
             Reader simReader = null;
             // Takes the first reader whose name equals either SIM type, in the order getReaders
@@ -274,18 +270,15 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             }
             if (simReader == null) {
                 CLog.i(TAG, "getOMAResponse() simReader is null");
-                response = new OMAResponse(OMAState.OMA_EMPTY_SIM_READERS, OMAState.getToastMsg(OMAState.OMA_EMPTY_SIM_READERS));
-                return response;
+                return new OMAResponse(OMAState.OMA_EMPTY_SIM_READERS, OMAState.getToastMsg(OMAState.OMA_EMPTY_SIM_READERS));
             }
             if (!getSecureElementPresentState(simReader)) {
                 CLog.i(TAG, "getOMAResponse() selected " + simReader.getName() + " reader can not use");
-                response = new OMAResponse(OMAState.OMA_SIM_READER_NOT, OMAState.getToastMsg(OMAState.OMA_SIM_READER_NOT));
-                return response;
+                return new OMAResponse(OMAState.OMA_SIM_READER_NOT, OMAState.getToastMsg(OMAState.OMA_SIM_READER_NOT));
             }
         }
         CLog.i(TAG, "getOMAResponse() OK");
-        response = new OMAResponse(OMAState.OMA_OK, OMAState.getToastMsg(OMAState.OMA_OK));
-        return response;
+        return new OMAResponse(OMAState.OMA_OK, OMAState.getToastMsg(OMAState.OMA_OK));
     }
 
     @Override
