@@ -140,7 +140,8 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             return;
         }
 
-        Object[] openChannelResult = null;
+        int resultCode;
+        String resultDesc;
         boolean openException = false;
 
         try {
@@ -182,9 +183,11 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                     OMASDKMemory.getInstance().getListener().onOMASystemError(1,
                         new OMAResponse(OMAState.OMA_SIM_NEED_RESTART, OMAState.getResultMsg(OMAState.OMA_SIM_NEED_RESTART)));
                 }
-                openChannelResult = new Object[]{-1, "channel is null"};
+                resultCode = -1;
+                resultDesc = "channel is null";
             } else {
-                openChannelResult = new Object[]{0, "open channel success"};
+                resultCode = 0;
+                resultDesc = "open channel success";
             }
 
         } catch (Throwable ex) {
@@ -193,8 +196,6 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             throw sneakyThrow(ex);
         }
 
-        int resultCode = (Integer) openChannelResult[0];
-        String resultDesc = (String) openChannelResult[1];
         CLog.i(TAG, "Response APDU resultCode：" + resultCode + "，resultDesc：" + resultDesc);
         String response = null;
         if (resultCode == 0) {
@@ -350,7 +351,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
 
     @Override
     public OMAResponse isSupportPhone() {
-        final Object[] response = new Object[1];
+        final OMAResponse[] response = new OMAResponse[1];
         final CountDownLatch latch = new CountDownLatch(1);
         try {
             response[0] = new OMAResponse(OMAState.OMA_STATUS_DEFAULT, OMAState.getToastMsg(OMAState.OMA_STATUS_DEFAULT));
@@ -366,7 +367,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                 if (latch.await(5L, TimeUnit.SECONDS)) {
                     CLog.i(TAG, "isSupportPhone() 执行正常完成返回");
                     // 在超时时间内完成，返回结果
-                    return (OMAResponse) response[0];
+                    return response[0];
                 } else {
                     CLog.i(TAG, "isSupportPhone() 执行超时完成返回");
                     // 超时未完成，返回超时结果

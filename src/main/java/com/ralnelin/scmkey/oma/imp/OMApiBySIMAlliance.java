@@ -331,7 +331,8 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
             }
         }
         // Holds code and description; replaced only when a channel was opened.
-        Object[] resultState = {-1, "channel is null"};
+        int resultCode = -1;
+        String resultDesc = "channel is null";
         if (mChannel == null) {
             CLog.i(TAG, "openCurrentAvailableChannel aid-->"
                     + requestApdu + ", channel is null , 通道是否打开异常："
@@ -345,10 +346,9 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 }
             }
         } else {
-            resultState = new Object[]{0, "open channel success"};
+            resultCode = 0;
+            resultDesc = "open channel success";
         }
-        int resultCode = (Integer) resultState[0];
-        String resultDesc = (String) resultState[1];
         CLog.i(TAG, "Response APDU resultCode："
                 + resultCode + "，resultDesc："
                 + resultDesc);

@@ -235,22 +235,21 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         }
         // resultCode is 0 only when mChannel is non-null, which the getSelectResponse call below
         // depends on.
-        Object[] transmitResult = new Object[2];
+        int resultCode;
+        String resultDesc;
         if (mChannel == null) {
             CLog.i(TAG, "openCurrentAvailableChannel aid-->" + aid + ", channel is null , 通道是否打开异常：" + isOpenChannelException);
             if (!isOpenChannelException&&!LAST_CONNECT.contains(aid)) {//只有在首次执行时才回调客户
                 OMASDKMemory.getInstance().getListener().onOMASystemError(1,
                         new OMAResponse(OMAState.OMA_SIM_NEED_RESTART, OMAState.getResultMsg(OMAState.OMA_SIM_NEED_RESTART)));
             }
-            transmitResult[0] = -1;
-            transmitResult[1] = "channel is null";
+            resultCode = -1;
+            resultDesc = "channel is null";
 
         } else {
-            transmitResult[0] = 0;
-            transmitResult[1] = "open channel success";
+            resultCode = 0;
+            resultDesc = "open channel success";
         }
-        int resultCode = (int) transmitResult[0];
-        String resultDesc = (String) transmitResult[1];
         CLog.i(TAG, "Response APDU resultCode：" + resultCode + "，resultDesc：" + resultDesc);
         if (resultCode == 0) {
             String response = HexUtils.bytesToHexString(mChannel.getSelectResponse());
