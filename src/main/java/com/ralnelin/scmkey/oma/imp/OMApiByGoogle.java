@@ -57,18 +57,18 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             linkDevice(mRequestCommand);
         }
 
-        byte[] mCommandApdu = HexUtils.hexStringToBytes(command);
-        byte[] mResponseApdu;
+        byte[] commandApdu = HexUtils.hexStringToBytes(command);
+        byte[] responseApdu;
 
         if (mChannel != null) {
             CLog.i(TAG, "Response APDU：mChannel != null");
             try {
-                mResponseApdu = mChannel.transmit(mCommandApdu);
-                final String mResponeStr = HexUtils.bytesToHexString(mResponseApdu);
-                CLog.i(TAG, "SKF-Response APDU：" + mResponeStr);
+                responseApdu = mChannel.transmit(commandApdu);
+                final String response = HexUtils.bytesToHexString(responseApdu);
+                CLog.i(TAG, "SKF-Response APDU：" + response);
                 // Code 0 means the transmit call returned. The card's status word is inside the
                 // response string and is not checked here.
-                return new APDUResponse(OMA_STATUS_SUCCESS, "transmit apdu success", mResponeStr);
+                return new APDUResponse(OMA_STATUS_SUCCESS, "transmit apdu success", response);
             } catch (Exception e) {
                 CLog.e(TAG, "Response APDU：mChannel != null Exception-->" + e.getMessage(), e);
                 return new APDUResponse(OMA_STATUS_FAIL, "Channel transmit error");
@@ -153,8 +153,8 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                 try {
                     CLog.i(TAG, "openCurrentAvailableChannel open channel applet：" + aid + "   openLogicalChannel");
                     mChannel = mSession.openLogicalChannel(aidArray);
-                } catch (AccessControlException exection) {
-                    CLog.e(TAG, "openCurrentAvailableChannel open channel AccessControlException：" + exection.getMessage(), exection);
+                } catch (AccessControlException e) {
+                    CLog.e(TAG, "openCurrentAvailableChannel open channel AccessControlException：" + e.getMessage(), e);
                     openException = true;
                     mChannel = null;
                     // An error is reported to the listener only when this AID is not part of
@@ -164,8 +164,8 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                         OMASDKMemory.getInstance().getListener().onOMASystemError(1,
                             new OMAResponse(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION, OMAState.getResultMsg(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION)));
                     }
-                } catch (Throwable exection) {
-                    CLog.e(TAG, "openCurrentAvailableChannel open channel Exception：" + exection.getMessage(), exection);
+                } catch (Throwable e) {
+                    CLog.e(TAG, "openCurrentAvailableChannel open channel Exception：" + e.getMessage(), e);
                     openException = true;
                     mChannel = null;
                     if (!mRequestCommand.contains(aid)) {
@@ -425,13 +425,13 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
 
         //发送apdu指令
         try {
-            APDUResponse mResult = executeApduCmd(command);
+            APDUResponse result = executeApduCmd(command);
             // The channel is closed only after a send that did not throw. On the exception path
             // the channel stays as it is.
             if (needChannelClosed) {
                 closeChannel();
             }
-            return mResult;
+            return result;
         } catch (Exception e) {
             CLog.e(TAG, "sendApdu()  command-->" + command + "  isNeedClose-->" + needChannelClosed + "  isRetry-->" + needRetry + ", Exception -->" + e.getMessage(), e);
             if (needRetry) {

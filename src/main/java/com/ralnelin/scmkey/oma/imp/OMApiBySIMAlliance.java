@@ -135,7 +135,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
     public APDUResponse sendApdu(String commandHexString, boolean isNeedClose, boolean isRetry) {
         // Released at once if the service is already connected; otherwise it is released by the
         // reconnect callback.
-        CountDownLatch _SignalAll = new CountDownLatch(1);
+        CountDownLatch latch = new CountDownLatch(1);
         new Thread(() -> {
             CLog.i(TAG, "sendApdu()  command-->" + commandHexString + "  isNeedClose-->" + isNeedClose);
             if (mSEService == null) {
@@ -154,7 +154,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                     @Override
                     public void serviceConnected(SEService seService) {
                         CLog.i(TAG, "sendApdu() SEService 已重新连接成功");
-                        _SignalAll.countDown();
+                        latch.countDown();
                     }
                 });
                 if (OMASDKMemory.getInstance().getListener() != null) {
@@ -162,13 +162,13 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                             .onOMASystemError(0, new OMAResponse(OMAState.OMA_SES_OFF, OMAState.getResultMsg(OMAState.OMA_SES_OFF)));
                 }
             } else {
-                _SignalAll.countDown();
+                latch.countDown();
             }
         }).start();
         try {
             // The await result is ignored, so after at most 3 seconds the command is sent whether
             // or not the service reconnected, as long as a service exists.
-            _SignalAll.await(3, TimeUnit.SECONDS);
+            latch.await(3, TimeUnit.SECONDS);
         } catch (InterruptedException e) {
             CLog.e(TAG, "sendApdu() 等待 SEService 3S 内重新连接异常", e);
         }
@@ -282,31 +282,31 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
      * Opens a logical channel to the given applet; on failure of the remembered
      * card type, falls back to the other card type.
      *
-     * @param requestApdu AID
+     * @param aid AID
      */
-    private void openCurrentAvailableChannel(String requestApdu) {
+    private void openCurrentAvailableChannel(String aid) {
         Reader reader = getCurrentAvailableReader();
         if (reader == null) {
             CLog.i(TAG, "openCurrentAvailableChannel aid-->"
-                    + requestApdu + "   selected reader not exist");
+                    + aid + "   selected reader not exist");
             return;
         }
 
         if (!getSecureElementPresentState(reader)) {
             CLog.i(TAG, "openCurrentAvailableChannel aid-->"
-                    + requestApdu + "   selected reader can not use");
+                    + aid + "   selected reader can not use");
             return;
         }
 
         byte[] apduAid = null;
         mSession = reader.openSession();
-        apduAid = HexUtils.hexStringToBytes(requestApdu);
-        CLog.i(TAG, "openCurrentAvailableChannel open channel applet：" + requestApdu);
+        apduAid = HexUtils.hexStringToBytes(aid);
+        CLog.i(TAG, "openCurrentAvailableChannel open channel applet：" + aid);
         boolean isOpenLogicalChannelError = false;
         if (mSession != null) {
             try {
                 CLog.i(TAG, "openCurrentAvailableChannel open channel applet："
-                        + requestApdu + "   openLogicalChannel");
+                        + aid + "   openLogicalChannel");
                 mChannel = mSession.openLogicalChannel(apduAid);
             } catch (final AccessControlException accessControlException) {
                 CLog.e(TAG, "openCurrentAvailableChannel open channel AccessControlException："
@@ -314,7 +314,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 mChannel = null;
                 // Errors are reported only when the failing AID is not part of statusText, so a
                 // failure of the remembered card type stays silent while the other type is tried.
-                if (!statusText.contains(requestApdu)) {
+                if (!statusText.contains(aid)) {
                     OMASDKMemory.getInstance().getListener()
                             .onOMASystemError(1, new OMAResponse(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION, OMAState.getResultMsg(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION)));
                 }
@@ -323,7 +323,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 CLog.e(TAG, "openCurrentAvailableChannel open channel Exception："
                         + throwable.getMessage(), throwable);
                 mChannel = null;
-                if (!statusText.contains(requestApdu)) {
+                if (!statusText.contains(aid)) {
                     OMASDKMemory.getInstance().getListener()
                             .onOMASystemError(1, new OMAResponse(OMAState.OMA_SIM_NOT_QUANTUM, OMAState.getResultMsg(OMAState.OMA_SIM_NOT_QUANTUM)));
                 }
@@ -335,12 +335,12 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         String resultDesc = "channel is null";
         if (mChannel == null) {
             CLog.i(TAG, "openCurrentAvailableChannel aid-->"
-                    + requestApdu + ", channel is null , 通道是否打开异常："
+                    + aid + ", channel is null , 通道是否打开异常："
                     + isOpenLogicalChannelError);
             // An access or open exception has already been reported above; 108 covers only
             // openLogicalChannel returning null.
             if (!isOpenLogicalChannelError) {
-                if (!statusText.contains(requestApdu)) {
+                if (!statusText.contains(aid)) {
                     OMASDKMemory.getInstance().getListener()
                             .onOMASystemError(1, new OMAResponse(OMAState.OMA_SIM_NEED_RESTART, OMAState.getResultMsg(OMAState.OMA_SIM_NEED_RESTART)));
                 }
@@ -360,11 +360,11 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
             CLog.i(TAG, "Response APDU response："
                     + response);
             SharedPreferencesTools sp = new SharedPreferencesTools();
-            if ("00A4040010A0000006280000050000000002260001".contains(requestApdu)) {// 天喻卡连接成功
+            if ("00A4040010A0000006280000050000000002260001".contains(aid)) {// 天喻卡连接成功
                 CLog.i(TAG, "天喻卡连接成功，下次直接连接天喻卡");
                 sp.saveLastSimType(mContext, 0);
                 statusText = "00A4040010A0000006280000050000000002260001";
-            } else if ("00A4040006746D7373696D".contains(requestApdu)) {// 紫光卡连接成功
+            } else if ("00A4040006746D7373696D".contains(aid)) {// 紫光卡连接成功
                 CLog.i(TAG, "紫光卡连接成功，下次直接连接紫光卡");
                 sp.saveLastSimType(mContext, 1);
                 statusText = "00A4040006746D7373696D";
@@ -373,11 +373,11 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
             // Fallback runs only when the failed AID belongs to the remembered command. The
             // fallback call leaves statusText unchanged, so if it also fails it does not match and
             // recursion stops after one switch.
-            if (statusText.contains(requestApdu)) {
-                if ("00A4040010A0000006280000050000000002260001".contains(requestApdu)) {// 天喻卡连接失败，执行紫光卡
+            if (statusText.contains(aid)) {
+                if ("00A4040010A0000006280000050000000002260001".contains(aid)) {// 天喻卡连接失败，执行紫光卡
                     CLog.w(TAG, "天喻卡连接失败，执行紫光卡");
                     linkDevice("00A4040006746D7373696D");
-                } else if ("00A4040006746D7373696D".contains(requestApdu)) {//紫光卡连接失败，执行天喻卡
+                } else if ("00A4040006746D7373696D".contains(aid)) {//紫光卡连接失败，执行天喻卡
                     CLog.w(TAG, "紫光卡连接失败，执行天喻卡");
                     linkDevice("00A4040010A0000006280000050000000002260001");
                 }
@@ -385,36 +385,36 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         }
     }
 
-    private void linkDevice(String aidHexString) {
-        CLog.i(TAG, "linkDevice() mReuqestCommand-->" + aidHexString);
+    private void linkDevice(String command) {
+        CLog.i(TAG, "linkDevice() mReuqestCommand-->" + command);
         // The command is expected as CLA INS P1 P2 Lc AID, so Lc sits at hex chars 8–9. For
         // example, Lc "06" means 6 bytes, so 12 hex chars are taken from index 10 to 22.
         int aidLenIdx = 8, aidLen = 2;
         // Strings without the select header are ignored and the existing channel is left as it is.
-        if (aidHexString.startsWith("00A404")) {
+        if (command.startsWith("00A404")) {
             closeChannelAndSession();
             // Lc byte gives the AID length in bytes
-            String p3 = aidHexString.substring(aidLenIdx, aidLenIdx + aidLen);
+            String p3 = command.substring(aidLenIdx, aidLenIdx + aidLen);
             int aidDynamicLen = Integer.parseInt(p3, 16) * 2;
-            String aid = aidHexString.substring(aidLenIdx + aidLen, aidLenIdx + aidLen + aidDynamicLen);
+            String aid = command.substring(aidLenIdx + aidLen, aidLenIdx + aidLen + aidDynamicLen);
             openCurrentAvailableChannel(aid);
         }
     }
 
     @Override
     public OMAResponse isSupportPhone() {
-        CountDownLatch _Signal = new CountDownLatch(1);
+        CountDownLatch latch = new CountDownLatch(1);
         try {
             // Default result, returned only if the worker finishes without setting a value.
             final OMAResponse response = new OMAResponse(OMAState.OMA_STATUS_DEFAULT, OMAState.getToastMsg(OMAState.OMA_STATUS_DEFAULT));
             final AtomicReference<OMAResponse> result = new AtomicReference<>(response);
             new Thread(() -> {
                 result.set(getOMAResponse());
-                _Signal.countDown();
+                latch.countDown();
             }).start();
             // Waits at most 5 seconds. On timeout 111 is returned while the worker thread keeps
             // running, and its later result is discarded.
-            boolean isOK = _Signal.await(5, TimeUnit.SECONDS);
+            boolean isOK = latch.await(5, TimeUnit.SECONDS);
             if (isOK) {
                 CLog.i(TAG, "isSupportPhone() 执行正常完成返回");
                 return result.get();
@@ -478,14 +478,14 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         }
     }
 
-    private boolean getSecureElementPresentState(Reader readerName) {
+    private boolean getSecureElementPresentState(Reader reader) {
         boolean result = false;
         try {
             // Any exception counts as no secure element present.
-            result = readerName.isSecureElementPresent();
+            result = reader.isSecureElementPresent();
         } catch (final Exception e) {
             CLog.e(TAG, "getSecureElementPresentState aid-->readerName= "
-                    + readerName.getName(), e);
+                    + reader.getName(), e);
         }
         return result;
     }

@@ -31,9 +31,9 @@ public class APDUResponse {
      * This form leaves r_apdu and sw null, so toStringResult prints "null" for them and check
      * needs sw set first.
      */
-    public APDUResponse(int status, String oom) {
+    public APDUResponse(int status, String msg) {
         this.status = status;
-        this.msg = oom;
+        this.msg = msg;
     }
 
 

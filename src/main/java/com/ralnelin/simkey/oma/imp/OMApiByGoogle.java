@@ -148,8 +148,8 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             } else {
                 CLog.i(TAG, "sendApdu() 执行异常，返回异常结果！");
                 // The message prefix tells an interrupt apart from other failures.
-                String s = e instanceof InterruptedException ? "thread error:" : "error:";
-                return linkFail(s + e.getMessage());
+                String errorPrefix = e instanceof InterruptedException ? "thread error:" : "error:";
+                return linkFail(errorPrefix + e.getMessage());
             }
         }
     }
@@ -359,16 +359,16 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
         return null;
     }
 
-    private void linkDevice(String mReuqestCommand) {
-        CLog.i(TAG, "linkDevice() mReuqestCommand-->" + mReuqestCommand);
+    private void linkDevice(String command) {
+        CLog.i(TAG, "linkDevice() mReuqestCommand-->" + command);
         // Only SELECT-by-name commands open a link. Any other string leaves the channel and
         // session untouched.
-        if (mReuqestCommand.startsWith("00A404")) {
+        if (command.startsWith("00A404")) {
             //关闭上一个链接
             closeChannelAndSession();
             //连接新链接
-            int len = Integer.parseInt(mReuqestCommand.substring(8, 10), 16) * 2;
-            String aid = mReuqestCommand.substring(10, 10 + len);
+            int len = Integer.parseInt(command.substring(8, 10), 16) * 2;
+            String aid = command.substring(10, 10 + len);
             openCurrentAvailableChannel(aid);
         }
     }

@@ -68,9 +68,9 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         if (mChannel != null) {
             CLog.i(TAG, "Response APDU：mChannel != null");
             try {
-                String str = HexUtils.bytesToHexString(mChannel.transmit(apduCommand));
-                CLog.i(TAG, "SKF-Response APDU：" + str);
-                return new APDUResponse(OMA_STATUS_SUCCESS, "transmit apdu success", str);
+                String response = HexUtils.bytesToHexString(mChannel.transmit(apduCommand));
+                CLog.i(TAG, "SKF-Response APDU：" + response);
+                return new APDUResponse(OMA_STATUS_SUCCESS, "transmit apdu success", response);
             } catch (Exception e) {
                 CLog.e(TAG, "Response APDU：mChannel != null Exception-->" + e.getMessage(), e);
                 return new APDUResponse(OMA_STATUS_FAIL, "Channel transmit error");
@@ -174,18 +174,18 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         return status;
     }
 
-    private void linkDevice(String mReuqestCommand) {
+    private void linkDevice(String command) {
 
-        CLog.i(TAG, "linkDevice() mReuqestCommand-->" + mReuqestCommand);
+        CLog.i(TAG, "linkDevice() mReuqestCommand-->" + command);
         // Only a command starting with 00A404 closes the channel and reopens it. Any other command
         // does nothing here.
-        if (mReuqestCommand.startsWith("00A404")) {
+        if (command.startsWith("00A404")) {
             closeChannelAndSession();
             // Characters 8–9 hold the Lc byte in hex, and the AID is the next Lc*2 hex characters.
             // For example, "...0006..." gives len 6, so the AID is 12 characters from index 10. An
             // Lc of "10" gives 16 bytes, so 32 characters.
-            int len = Integer.parseInt(mReuqestCommand.substring(8, 10), 16);
-            String appletAid = mReuqestCommand.substring(10, 10 + len * 2);
+            int len = Integer.parseInt(command.substring(8, 10), 16);
+            String appletAid = command.substring(10, 10 + len * 2);
 
             openCurrentAvailableChannel(appletAid);
 
@@ -384,14 +384,14 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         CountDownLatch latch = new CountDownLatch(1);
         OMAResponse result = null;
         try {
-            AtomicReference<OMAResponse> pinRetryCountCommand = new AtomicReference<>(new OMAResponse(OMAState.OMA_STATUS_DEFAULT, OMAState.getToastMsg(OMAState.OMA_STATUS_DEFAULT)));
+            AtomicReference<OMAResponse> reference = new AtomicReference<>(new OMAResponse(OMAState.OMA_STATUS_DEFAULT, OMAState.getToastMsg(OMAState.OMA_STATUS_DEFAULT)));
             new Thread(() -> {
-                pinRetryCountCommand.set(getOMAResponse());
+                reference.set(getOMAResponse());
                 latch.countDown();
             }).start();
             if(latch.await(5, TimeUnit.SECONDS)) {
                     CLog.i(TAG, "isSupportPhone() 执行正常完成返回");
-                    result = pinRetryCountCommand.get();
+                    result = reference.get();
             } else {
                 result = new OMAResponse(OMAState.OMA_STATUS_GET_TIMEOUT, OMAState.getToastMsg(OMAState.OMA_STATUS_GET_TIMEOUT));
 
@@ -468,11 +468,11 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 return sendApdu(command, isNeedClose, false);
             } else {
                 CLog.i(TAG, "sendApdu() 执行异常，返回异常结果！");
-                String prex = "error:";
+                String errorPrefix = "error:";
                 if (e instanceof InterruptedException) {
-                    prex = "thread error:";
+                    errorPrefix = "thread error:";
                 }
-                return linkFail(prex + e.getMessage());
+                return linkFail(errorPrefix + e.getMessage());
             }
         }
     }
