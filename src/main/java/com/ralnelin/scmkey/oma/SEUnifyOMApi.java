@@ -92,8 +92,8 @@ public class SEUnifyOMApi {
         mOMApi.closeChannel();
     }
 
-    public void closeService(boolean isWaitingForDelivery) {
-        mOMApi.closeService(isWaitingForDelivery);
+    public void closeService(boolean isNeedCloseChannel) {
+        mOMApi.closeService(isNeedCloseChannel);
     }
 
     public ReaderType getReaderType() {

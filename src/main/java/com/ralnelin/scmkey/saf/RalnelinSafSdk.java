@@ -63,7 +63,7 @@ public class RalnelinSafSdk {
         RalnelinSkfSdk.release();
     }
 
-    public static void closeService(boolean isUnbind) {
-        RalnelinSkfSdk.closeService(isUnbind);
+    public static void closeService(boolean isNeedCloseChannel) {
+        RalnelinSkfSdk.closeService(isNeedCloseChannel);
     }
 }

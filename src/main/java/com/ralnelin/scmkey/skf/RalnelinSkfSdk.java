@@ -48,8 +48,8 @@ public class RalnelinSkfSdk {
         SEUnifyOMApi.getInstance().closeChannel();
     }
 
-    public static void closeService(boolean isReleaseAo) {
-        SEUnifyOMApi.getInstance().closeService(isReleaseAo);
+    public static void closeService(boolean isNeedCloseChannel) {
+        SEUnifyOMApi.getInstance().closeService(isNeedCloseChannel);
     }
 
     public static void release() {

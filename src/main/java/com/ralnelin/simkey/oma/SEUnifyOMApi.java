@@ -71,8 +71,8 @@ public class SEUnifyOMApi {
     /**
      * 关闭OMA-Service
      */
-    public void closeService(boolean isInit) {
-        mOMApi.closeService(isInit);
+    public void closeService(boolean isNeedCloseChannel) {
+        mOMApi.closeService(isNeedCloseChannel);
     }
 
     /**

@@ -35,8 +35,8 @@ public class RalnelinSafSdk {
         RalnelinSafApi.SAF_InitSdk(context,configStr);
     }
 
-    public static void closeService(boolean autoOpen){
-        RalnelinSkfSdk.closeService(autoOpen);
+    public static void closeService(boolean isNeedCloseChannel){
+        RalnelinSkfSdk.closeService(isNeedCloseChannel);
     }
 
     public static void release(){

@@ -22,7 +22,7 @@ public abstract class OMApi {
 
     public abstract void closeChannel();
 
-    public abstract void closeService(boolean isWaitingForDelivery);
+    public abstract void closeService(boolean isNeedCloseChannel);
 
     /**
      * When no reader type has been set, or it was set to null, SIM1 is used.

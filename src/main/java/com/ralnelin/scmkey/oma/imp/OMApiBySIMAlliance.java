@@ -216,10 +216,10 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
     }
 
     @Override
-    public void closeService(boolean noKill) {
+    public void closeService(boolean isNeedCloseChannel) {
         try {
-            // noKill true also closes the channel and session before the service is shut down.
-            if (noKill) {
+            // When true, the channel and session are closed before the service is shut down.
+            if (isNeedCloseChannel) {
                 closeChannel();
             }
             // Shutdown and clearing happen only while connected; a disconnected service object is

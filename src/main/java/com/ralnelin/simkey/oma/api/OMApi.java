@@ -30,7 +30,7 @@ public abstract class OMApi {
         mReaderType = readerType;
     }
 
-    public abstract void closeService(boolean isForce);
+    public abstract void closeService(boolean isNeedCloseChannel);
 
     public abstract OMAResponse isSupportPhone();
 
