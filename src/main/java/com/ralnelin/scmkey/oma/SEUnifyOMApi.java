@@ -52,7 +52,7 @@ public class SEUnifyOMApi {
         Preconditions.checkArgument(command.length() > 6, "command format error");
         // Upper-cased so callers may pass lower-case hex.
         String commandUP = command.toUpperCase();
-        // This overload of OMApi.sendApdu always asks for the status word to be checked.
+        // This overload of OMApi.sendApdu always allows one retry after an exception.
         return mOMApi.sendApdu(commandUP, isNeedClose);
     }
 

@@ -34,7 +34,7 @@ public abstract class OMApi {
 
     public abstract OMAResponse isSupportPhone();
 
-    public abstract APDUResponse sendApdu(String command, boolean isClose, boolean needLink);
+    public abstract APDUResponse sendApdu(String command, boolean isClose, boolean isRetry);
 
     public abstract OMAResponse getSEServiceState();
 
@@ -43,7 +43,7 @@ public abstract class OMApi {
     public abstract void bindService(Context context);
 
     /**
-     * The two-argument form always passes needLink as true.
+     * The two-argument form always passes isRetry as true.
      */
     public APDUResponse sendApdu(String command, boolean isClose) {
         return sendApdu(command, isClose, true);
