@@ -12,7 +12,7 @@ public abstract class OMApi {
      */
     public final int OMA_STATUS_SUCCESS = 0;
     public final int OMA_STATUS_FAIL = -1;
-    public String statusText;
+    public String lastConnectCommand;
     private ReaderType mReaderType;
 
     public OMApi() {

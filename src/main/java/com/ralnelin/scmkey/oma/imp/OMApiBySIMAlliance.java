@@ -46,14 +46,14 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         if (mChannel == null || mSession == null || mSession.isClosed()  || mChannel.isClosed()) {
             CLog.i(TAG, "Command APDU:" + apdu + "  linkDevice()");
             // Only values 0 and 1 pick a select command; any other value reuses whatever
-            // statusText already holds.
+            // lastConnectCommand already holds.
             int nSimType = new SharedPreferencesTools().getLastSimType(mContext);// 0: Tianyu card, 1: Ziguang card
             if (nSimType == 0) {
-                statusText = "00A4040010A0000006280000050000000002260001";
+                lastConnectCommand = "00A4040010A0000006280000050000000002260001";
             } else if (nSimType == 1) {
-                statusText = "00A4040006746D7373696D";
+                lastConnectCommand = "00A4040006746D7373696D";
             }
-            linkDevice(statusText);
+            linkDevice(lastConnectCommand);
         }
         byte[] apduCmd = HexUtils.hexStringToBytes(apdu);
         if (mChannel != null) {
@@ -312,9 +312,9 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 CLog.e(TAG, "openCurrentAvailableChannel open channel AccessControlException："
                         + accessControlException.getMessage(), accessControlException);
                 mChannel = null;
-                // Errors are reported only when the failing AID is not part of statusText, so a
+                // Errors are reported only when the failing AID is not part of lastConnectCommand, so a
                 // failure of the remembered card type stays silent while the other type is tried.
-                if (!statusText.contains(aid)) {
+                if (!lastConnectCommand.contains(aid)) {
                     OMASDKMemory.getInstance().getListener()
                             .onOMASystemError(1, new OMAResponse(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION, OMAState.getResultMsg(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION)));
                 }
@@ -323,7 +323,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 CLog.e(TAG, "openCurrentAvailableChannel open channel Exception："
                         + throwable.getMessage(), throwable);
                 mChannel = null;
-                if (!statusText.contains(aid)) {
+                if (!lastConnectCommand.contains(aid)) {
                     OMASDKMemory.getInstance().getListener()
                             .onOMASystemError(1, new OMAResponse(OMAState.OMA_SIM_NOT_QUANTUM, OMAState.getResultMsg(OMAState.OMA_SIM_NOT_QUANTUM)));
                 }
@@ -340,7 +340,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
             // An access or open exception has already been reported above; 108 covers only
             // openLogicalChannel returning null.
             if (!isOpenLogicalChannelError) {
-                if (!statusText.contains(aid)) {
+                if (!lastConnectCommand.contains(aid)) {
                     OMASDKMemory.getInstance().getListener()
                             .onOMASystemError(1, new OMAResponse(OMAState.OMA_SIM_NEED_RESTART, OMAState.getResultMsg(OMAState.OMA_SIM_NEED_RESTART)));
                 }
@@ -353,7 +353,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 + resultCode + "，resultDesc："
                 + resultDesc);
         String response = null;
-        // On success the card type is saved to preferences and statusText is updated, so the next
+        // On success the card type is saved to preferences and lastConnectCommand is updated, so the next
         // reconnect goes straight to the card type that worked.
         if (resultCode == 0) {
             response = HexUtils.bytesToHexString(mChannel.getSelectResponse());
@@ -363,17 +363,17 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
             if ("00A4040010A0000006280000050000000002260001".contains(aid)) {// 天喻卡连接成功
                 CLog.i(TAG, "天喻卡连接成功，下次直接连接天喻卡");
                 sp.saveLastSimType(mContext, 0);
-                statusText = "00A4040010A0000006280000050000000002260001";
+                lastConnectCommand = "00A4040010A0000006280000050000000002260001";
             } else if ("00A4040006746D7373696D".contains(aid)) {// 紫光卡连接成功
                 CLog.i(TAG, "紫光卡连接成功，下次直接连接紫光卡");
                 sp.saveLastSimType(mContext, 1);
-                statusText = "00A4040006746D7373696D";
+                lastConnectCommand = "00A4040006746D7373696D";
             }
         } else {// 连接失败
             // Fallback runs only when the failed AID belongs to the remembered command. The
-            // fallback call leaves statusText unchanged, so if it also fails it does not match and
+            // fallback call leaves lastConnectCommand unchanged, so if it also fails it does not match and
             // recursion stops after one switch.
-            if (statusText.contains(aid)) {
+            if (lastConnectCommand.contains(aid)) {
                 if ("00A4040010A0000006280000050000000002260001".contains(aid)) {// 天喻卡连接失败，执行紫光卡
                     CLog.w(TAG, "天喻卡连接失败，执行紫光卡");
                     linkDevice("00A4040006746D7373696D");

@@ -10,7 +10,7 @@ import com.ralnelin.simkey.oma.data.ReaderType;
  * Base for OMA back ends, holding the chosen reader and the shared send and fail paths.
  */
 public abstract class OMApi {
-    public String LAST_CONNECT;
+    public String lastConnectCommand;
     public final int OMA_STATUS_SUCCESS = 0;
     public final int OMA_STATUS_FAIL = -1;
     public static final String DEFAULT_CONNECT_ZG = "00A4040006746D7373696D";

@@ -167,13 +167,13 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             SharedPreferencesTools tools = new SharedPreferencesTools();
             int simType = tools.getLastSimType(mContext);
             // A stored type of 0 or 1 picks the command to try first. Any other value keeps the
-            // current LAST_CONNECT.
+            // current lastConnectCommand.
             if (simType == 0) {
-                LAST_CONNECT = DEFAULT_CONNECT_TY;
+                lastConnectCommand = DEFAULT_CONNECT_TY;
             } else if (simType == 1){
-                LAST_CONNECT = DEFAULT_CONNECT_ZG;
+                lastConnectCommand = DEFAULT_CONNECT_ZG;
             }
-            linkDevice(LAST_CONNECT);
+            linkDevice(lastConnectCommand);
         }
 
         byte[] commandBytes = HexUtils.hexStringToBytes(command);
@@ -400,14 +400,14 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                     mChannel = null;
                     // Failures on the remembered AID are not reported, because a fallback attempt
                     // follows. Failures on the other AID are reported with code 109.
-                    if (!LAST_CONNECT.contains(aid)) {
+                    if (!lastConnectCommand.contains(aid)) {
                         OMASDKMemory.getInstance().getListener().onOMASystemError(1, new OMAResponse(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION, OMAState.getResultMsg(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION)));
                     }
                 } catch (Throwable e) {
                     isOpenChannelException = true;
                     CLog.e(TAG, "openCurrentAvailableChannel open channel Exception：" + e.getMessage(), e);
                     mChannel = null;
-                    if (!LAST_CONNECT.contains(aid)) {
+                    if (!lastConnectCommand.contains(aid)) {
                         OMASDKMemory.getInstance().getListener().onOMASystemError(1, new OMAResponse(OMAState.OMA_SIM_NOT_QUANTUM, OMAState.getResultMsg(OMAState.OMA_SIM_NOT_QUANTUM)));
                     }
                 }
@@ -417,7 +417,7 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
             if (mChannel == null) {
                 CLog.i(TAG, "openCurrentAvailableChannel aid-->" + aid + ", channel is null , 通道是否打开异常：" + isOpenChannelException);
                 if (!isOpenChannelException) {
-                    if (!LAST_CONNECT.contains(aid)) {
+                    if (!lastConnectCommand.contains(aid)) {
                         OMASDKMemory.getInstance().getListener().onOMASystemError(1, new OMAResponse(OMAState.OMA_SIM_NEED_RESTART, OMAState.getResultMsg(OMAState.OMA_SIM_NEED_RESTART)));
                     }
                 }
@@ -442,18 +442,18 @@ public final class OMApiByGoogle extends OMApi implements SEService.OnConnectedL
                 if (DEFAULT_CONNECT_TY.contains(aid)) {
                     CLog.i(TAG, "天喻卡连接成功，下次直接连接天喻卡");
                     tools.saveLastSimType(mContext, 0);
-                    LAST_CONNECT = DEFAULT_CONNECT_TY;
+                    lastConnectCommand = DEFAULT_CONNECT_TY;
                 } else if (DEFAULT_CONNECT_ZG.contains(aid)) {
                     CLog.i(TAG, "紫光卡连接成功，下次直接连接紫光卡");
                     tools.saveLastSimType(mContext, 1);
-                    LAST_CONNECT = DEFAULT_CONNECT_ZG;
+                    lastConnectCommand = DEFAULT_CONNECT_ZG;
                 }
             } else {
                 // Falls back to the other command only when the failed AID belongs to the
-                // remembered LAST_CONNECT. LAST_CONNECT is not updated on failure, so the
+                // remembered lastConnectCommand. lastConnectCommand is not updated on failure, so the
                 // fallback's own failure triggers no further switch. At most two AIDs are tried
                 // per link.
-                if (LAST_CONNECT.contains(aid)) {
+                if (lastConnectCommand.contains(aid)) {
                     if (DEFAULT_CONNECT_TY.contains(aid)) {
                         CLog.w(TAG, "天喻卡连接失败，执行紫光卡");
                         linkDevice(DEFAULT_CONNECT_ZG);

@@ -53,14 +53,14 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         if (mChannel == null || mSession == null || mSession.isClosed() || mChannel.isClosed()) {
             CLog.i(TAG, "Command APDU:" + command + "  linkDevice()");
              // A stored type of 0 or 1 chooses which SELECT command the reconnect starts with. Any
-             // other value leaves LAST_CONNECT as it already was.
+             // other value leaves lastConnectCommand as it already was.
              int lastType=new SharedPreferencesTools().getLastSimType(mContext);
             if (lastType == 0) {
-                LAST_CONNECT=DEFAULT_CONNECT_TY;
+                lastConnectCommand=DEFAULT_CONNECT_TY;
             } else if (lastType == 1) {
-                LAST_CONNECT=DEFAULT_CONNECT_ZG;
+                lastConnectCommand=DEFAULT_CONNECT_ZG;
             }
-            linkDevice(LAST_CONNECT);
+            linkDevice(lastConnectCommand);
         }
 
         apduCommand = HexUtils.hexStringToBytes(command);
@@ -216,10 +216,10 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 isOpenChannelException = true;
                 CLog.e(TAG, "openCurrentAvailableChannel open channel AccessControlException：" + e.getMessage(), e);
                 mChannel = null;
-                // Errors are not reported when the AID belongs to LAST_CONNECT. A failure of the
+                // Errors are not reported when the AID belongs to lastConnectCommand. A failure of the
                 // remembered card stays silent because the other card is tried next, and only that
                 // fallback's failure reaches the listener.
-                if (!LAST_CONNECT.contains(aid)) {//只有在首次执行时才回调客户
+                if (!lastConnectCommand.contains(aid)) {//只有在首次执行时才回调客户
                     OMASDKMemory.getInstance().getListener().onOMASystemError(1,
                             new OMAResponse(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION, OMAState.getResultMsg(OMAState.OMA_OPEN_CHANNEL_FAIL_ACCESS_CONTROL_EXCEPTION)));
                 }
@@ -227,7 +227,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
                 isOpenChannelException = true;
                 CLog.e(TAG, "openCurrentAvailableChannel open channel Exception：" + e.getMessage(), e);
                 mChannel = null;
-                if (!LAST_CONNECT.contains(aid)) {//只有在首次执行时才回调客户
+                if (!lastConnectCommand.contains(aid)) {//只有在首次执行时才回调客户
                     OMASDKMemory.getInstance().getListener().onOMASystemError(1,
                             new OMAResponse(OMAState.OMA_SIM_NOT_QUANTUM, OMAState.getResultMsg(OMAState.OMA_SIM_NOT_QUANTUM)));
                 }
@@ -239,7 +239,7 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
         String resultDesc;
         if (mChannel == null) {
             CLog.i(TAG, "openCurrentAvailableChannel aid-->" + aid + ", channel is null , 通道是否打开异常：" + isOpenChannelException);
-            if (!isOpenChannelException&&!LAST_CONNECT.contains(aid)) {//只有在首次执行时才回调客户
+            if (!isOpenChannelException&&!lastConnectCommand.contains(aid)) {//只有在首次执行时才回调客户
                 OMASDKMemory.getInstance().getListener().onOMASystemError(1,
                         new OMAResponse(OMAState.OMA_SIM_NEED_RESTART, OMAState.getResultMsg(OMAState.OMA_SIM_NEED_RESTART)));
             }
@@ -256,21 +256,21 @@ public final class OMApiBySIMAlliance extends OMApi implements SEService.CallBac
             CLog.i(TAG, "Response APDU response：" + response);
             SharedPreferencesTools sp = new SharedPreferencesTools();
             // The AID is matched against the full SELECT string with contains. On success the card
-            // type (0 or 1) is persisted and LAST_CONNECT is updated, so the next reconnect in
+            // type (0 or 1) is persisted and lastConnectCommand is updated, so the next reconnect in
             // executeApduCmd starts with this card.
             if (DEFAULT_CONNECT_TY.contains(aid)) {
                 CLog.i(TAG,"天喻卡连接成功，下次直接连接天喻卡");
                 sp.saveLastSimType(mContext, 0);
-                LAST_CONNECT=DEFAULT_CONNECT_TY;
+                lastConnectCommand=DEFAULT_CONNECT_TY;
             } else if (DEFAULT_CONNECT_ZG.contains(aid)) {
                 CLog.i(TAG,"紫光卡连接成功，下次直接连接紫光卡");
                 sp.saveLastSimType(mContext, 1);
-                LAST_CONNECT=DEFAULT_CONNECT_ZG;
+                lastConnectCommand=DEFAULT_CONNECT_ZG;
             }
         } else {
             // This fallback is bounded. The nested linkDevice call uses the AID that is not in
-            // LAST_CONNECT, so if it fails it reports to the listener and does not recurse again.
-            if(LAST_CONNECT.contains(aid)){//上次连接的卡失败时尝试另一种卡
+            // lastConnectCommand, so if it fails it reports to the listener and does not recurse again.
+            if(lastConnectCommand.contains(aid)){//上次连接的卡失败时尝试另一种卡
                 if (DEFAULT_CONNECT_TY.contains(aid)) {
                     CLog.w(TAG,"天喻卡连接失败，执行紫光卡");
                     linkDevice(DEFAULT_CONNECT_ZG);
