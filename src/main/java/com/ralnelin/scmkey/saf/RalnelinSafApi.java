@@ -35,7 +35,7 @@ public class RalnelinSafApi {
      */
     public static native void SAF_InitSdk(Context context);
     /**
-     * This overload takes a SIM number, which RalnelinSafSdk may pass as null.
+     * This overload takes a file path (the one CLog writes to), which RalnelinSafSdk may pass as null.
      */
     public static native void SAF_InitSdk(Context context,String filename);
     /**
@@ -76,7 +76,7 @@ public class RalnelinSafApi {
     public native int SAF_EnumAppName(long dev_handle,MyString szNameList, MyLong ulSize);
     public native int SAF_QcCheckPlatform (long dev_handle, String Devlist, String platform);
     /**
-     * isCross is the simkey MyInt holder, not the scmkey one.
+     * isCross is the same scmkey MyInt holder as the rest of this class.
      */
     public native int SAF_QcCheckIsCross (long dev_handle, String Devlist, com.ralnelin.scmkey.define.MyInt isCross) ;
     public native int SAF_QcSPMKeyInfo(long qc_handle, MyString key_Info, MyInt key_Info_Len, MyInt ExpireTime);

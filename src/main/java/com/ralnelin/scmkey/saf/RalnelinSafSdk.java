@@ -12,16 +12,16 @@ public class RalnelinSafSdk {
      * 初始化
      */
     public static void init(Context context) {
-        // Passes a null SIM number and a null listener through initOMA.
+        // Passes a null file path and a null listener through initOMA.
         initOMA(context, null);
     }
 
     /**
      * 初始化
      */
-    public static void init(Context context,String simnum) {
+    public static void init(Context context,String filePath) {
         // Passes no listener.
-        initOMA(context, simnum, null);
+        initOMA(context, filePath, null);
     }
 
     /**
@@ -41,11 +41,11 @@ public class RalnelinSafSdk {
     /**
      * 初始化OMA功能
      */
-    public static void initOMA(Context context,String simnum, OpenMobileAPIListener listener) {
-        // The SKF OMA setup runs before the native SAF init. Both receive the same simnum,
+    public static void initOMA(Context context,String filePath, OpenMobileAPIListener listener) {
+        // The SKF OMA setup runs before the native SAF init. Both receive the same filePath,
         // unchanged even when null.
-        RalnelinSkfSdk.initOMA(context,simnum, listener);
-        RalnelinSafApi.SAF_InitSdk(context,simnum);
+        RalnelinSkfSdk.initOMA(context,filePath, listener);
+        RalnelinSafApi.SAF_InitSdk(context,filePath);
     }
 
     /**
