@@ -42,25 +42,25 @@ public class OMAState {
         RESULT.put(OMA_STATUS_GET_TIMEOUT, "OMA 状态获取超时");
     }
 
-    public static String getResultMsg(int s) {
+    public static String getResultMsg(int status) {
         String res;
-        if (RESULT.containsKey(s)) {
-            res = RESULT.get(s);
+        if (RESULT.containsKey(status)) {
+            res = RESULT.get(status);
         } else {
             res = "没有相应的错误码";
         }
         // The code is shown in upper-case hex: 103 gives "0x67", and -1 gives "0xFFFFFFFF" because
         // toHexString prints the two's-complement form.
-        return "SIM卡返回(0x" + Integer.toHexString(s).toUpperCase() + ")：" + res;
+        return "SIM卡返回(0x" + Integer.toHexString(status).toUpperCase() + ")：" + res;
     }
 
     /**
      * Unknown codes give an empty string, with no hex prefix and no fallback text.
      */
-    public static String getToastMsg(int s) {
+    public static String getToastMsg(int status) {
         String res = "";
-        if (RESULT.containsKey(s)) {
-            res = RESULT.get(s);
+        if (RESULT.containsKey(status)) {
+            res = RESULT.get(status);
         }
         return res;
 
