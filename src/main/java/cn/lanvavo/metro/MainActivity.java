@@ -84,14 +84,14 @@ public final class MainActivity extends Activity {
         });
         web = new WebView(this);
         setContentView(web);
-        WebSettings sw = web.getSettings();
-        sw.setJavaScriptEnabled(true);
-        sw.setDomStorageEnabled(true);
-        sw.setAllowFileAccess(false);
-        sw.setAllowContentAccess(false);
+        WebSettings settings = web.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(false);
+        settings.setAllowContentAccess(false);
         // The page never loads anything from the network. All service calls go through the bridge.
-        sw.setBlockNetworkLoads(true);
-        sw.setSaveFormData(false);
+        settings.setBlockNetworkLoads(true);
+        settings.setSaveFormData(false);
         web.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
