@@ -200,7 +200,7 @@ public final class MainActivity extends Activity {
                 String saved = getPreferences(MODE_PRIVATE).getString("tree-" + api.user.id, null);
                 tree = saved == null ? null : Uri.parse(saved);
                 // A saved tree whose persisted grant is gone is dropped rather than reused.
-                if (tree != null && !grant(tree)) tree = null;
+                if (tree != null && !granted(tree)) tree = null;
                 history = new JSONArray(getPreferences(MODE_PRIVATE).getString("history-" + api.user.id, "[]"));
                 // Record ids from history are put back into handles, so records from earlier
                 // sessions can be opened again by id.
@@ -215,12 +215,12 @@ public final class MainActivity extends Activity {
                 Uri selected = request.optBoolean("clear")
                         ? null : (draftTree == null ? tree : draftTree);
                 // Only a newly chosen draft needs a persistable grant. A saved tree must still
-                // hold both read and write grants, as checked by grant().
+                // hold both read and write grants, as checked by granted().
                 if (selected != null && selected.equals(draftTree))
                     getContentResolver().takePersistableUriPermission(selected,
                             Intent.FLAG_GRANT_READ_URI_PERMISSION
                                     | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-                if (selected != null && !grant(selected)) throw new IOException("目录授权已失效，请重新选择。");
+                if (selected != null && !granted(selected)) throw new IOException("目录授权已失效，请重新选择。");
                 tree = selected; draftTree = null;
                 // Writing null removes the saved tree for this user.
                 getPreferences(MODE_PRIVATE).edit().putString("tree-" + api.user.id,
@@ -288,7 +288,7 @@ public final class MainActivity extends Activity {
 
     private JSONObject process(JSONObject request) throws Exception {
         requireUser();
-        if (tree == null || !grant(tree)) throw new VaultApi.Failure("need_directory");
+        if (tree == null || !granted(tree)) throw new VaultApi.Failure("need_directory");
         Uri source = lookup(request.getString("file"));
         String mode = request.getString("mode"), recipient = request.optString("recipient");
         Uri uri;
@@ -332,7 +332,7 @@ public final class MainActivity extends Activity {
         return state().put("file", item).put("removed", removed);
     }
 
-    private boolean grant(Uri value) {
+    private boolean granted(Uri value) {
         for (UriPermission right : getContentResolver().getPersistedUriPermissions()) {
             if (right.getUri().equals(value) && right.isWritePermission() && right.isReadPermission()) {
                 return true;
