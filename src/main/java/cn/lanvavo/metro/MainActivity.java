@@ -463,12 +463,12 @@ public final class MainActivity extends Activity {
     }
 
     // Builds a JSON object from alternating key/value arguments.
-    private static JSONObject obj(Object... values) throws JSONException {
-        JSONObject value = new JSONObject();
+    private static JSONObject obj(Object... pairs) throws JSONException {
+        JSONObject object = new JSONObject();
         // Arguments are key/value pairs with String keys. An odd count throws, and a null value
         // leaves that key out.
-        for (int i = 0; i < values.length; i += 2) value.put((String) values[i], values[i + 1]);
-        return value;
+        for (int i = 0; i < pairs.length; i += 2) object.put((String) pairs[i], pairs[i + 1]);
+        return object;
     }
 
     private void saveDiagnostic(String mode, Exception error) {
