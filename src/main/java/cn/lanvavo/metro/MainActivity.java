@@ -20,6 +20,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.Toast;
 
+import com.ralnelin.simkey.define.SafError;
+
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -263,10 +265,10 @@ public final class MainActivity extends Activity {
                     || error.getSuppressed().length > 0
                     || failure != null && failure.stage.equals("退出软模块");
             Integer status = failure == null ? null : failure.status;
-            boolean accepted = status != null && status == 655586;
-            boolean plaintextAuthFailed = status != null && status == 33555761;
+            boolean accepted = status != null && status == SafError.SAR_QcServiceNotActivate;
+            boolean plaintextAuthFailed = status != null && status == SafError.SAR_AuthDataErr;
             boolean timeout = failure != null && (failure.getCause() instanceof TimeoutException
-                    || status != null && status == 655363);
+                    || status != null && status == SafError.SAR_QcNetError);
             if (cleanupFailed) detail = "android_cleanup";
             else if (timeout) detail = "android_timeout";
             else if (failure != null && failure.status != null)
