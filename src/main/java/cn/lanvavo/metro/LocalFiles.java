@@ -215,7 +215,7 @@ final class LocalFiles {
         return relative;
     }
 
-    Uri restore(Uri directory, String name, InputStream encrypted, String hash)
+    Uri restore(Uri directory, String name, InputStream content, String hash)
             throws Exception {
         String relative = album(directory, name);
         // Other targets are created under the final name with no staging step. The MIME type falls
@@ -227,7 +227,7 @@ final class LocalFiles {
             Uri created = Objects.requireNonNull(DocumentsContract.createDocument(resolver,
                     root, mime == null ? "application/octet-stream" : mime, name));
             try {
-                writeVerified(created, encrypted, hash);
+                writeVerified(created, content, hash);
                 return created;
             } catch (Exception error) {
                 try {
@@ -250,7 +250,7 @@ final class LocalFiles {
                 MediaStore.Images.Media.getContentUri(MediaStore.VOLUME_EXTERNAL_PRIMARY),
                 pending));
         try {
-            writeVerified(created, encrypted, hash);
+            writeVerified(created, content, hash);
             pending.clear();
             pending.put(MediaStore.Images.Media.IS_PENDING, 0);
             // Publishing must change exactly one row; anything else deletes the item below.
