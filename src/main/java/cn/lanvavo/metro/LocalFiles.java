@@ -81,7 +81,7 @@ final class LocalFiles {
      * && binds tighter than ||, so this throws when the scheme is not content, or when the
      * authority is none of the three providers.
      */
-    static void localDocument(Uri uri) throws IOException {
+    static void requireLocalDocument(Uri uri) throws IOException {
         String authority = uri.getAuthority();
         if (!"content".equals(uri.getScheme())
                 || !EXTERNAL.equals(authority)

@@ -460,7 +460,7 @@ public final class MainActivity extends Activity {
                 // login discards it.
                 draftTree = uri;
                 finish(id, obj("dir", dir), null);
-            } else { LocalFiles.localDocument(uri); finish(id, describe(uri, "", ""), null); }
+            } else { LocalFiles.requireLocalDocument(uri); finish(id, describe(uri, "", ""), null); }
         } catch (Exception exception) { finish(id, null, exception); }
     }
 
