@@ -36,7 +36,7 @@ final class VaultApi {
         final String id, account;
         User(JSONObject o) throws Exception {
             id = field(o, "userId");
-            Object browser = o.opt("account");
+            Object value = o.opt("account");
             // fromString also accepts short forms such as "1-2-3-4-5" and expands them. Comparing
             // the result with the input lets only the canonical 36-character form through.
             if 
@@ -49,17 +49,17 @@ final class VaultApi {
             }
             // The account must be exactly 30 lowercase hex characters; anything else fails with
             // the code invalid_business_account.
-            if (!(browser instanceof String) || !((String) browser).matches("[0-9a-f]{30}")) throw new Failure("invalid_business_account");
-            account = (String) browser;
+            if (!(value instanceof String) || !((String) value).matches("[0-9a-f]{30}")) throw new Failure("invalid_business_account");
+            account = (String) value;
         }
     }
 
     private static String field(JSONObject o, String key) throws Exception {
-        Object browser = o.get(key);
+        Object value = o.get(key);
         // A missing key throws from get(). A value that is not a string, or is blank, is rejected
         // as an incomplete response.
-        if (!(browser instanceof String) || ((String) browser).trim().isEmpty()) throw new IOException("服务响应不完整。");
-        return (String) browser;
+        if (!(value instanceof String) || ((String) value).trim().isEmpty()) throw new IOException("服务响应不完整。");
+        return (String) value;
     }
 
     private JSONObject post(String path, boolean auth, String... pairs) throws Exception {
