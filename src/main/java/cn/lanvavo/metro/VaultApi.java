@@ -130,9 +130,9 @@ final class VaultApi {
      */
     boolean observe(String state, String detail) throws Exception { verified = "verified".equals(post("/report", true, "activation", state, "detail", detail).getString("activation")); return verified; }
     User recipient(String account) throws Exception { return new User(post("/recipient", true, "email", account)); }
-    void publish(String fileId, String recipient, String sha, String driveId) throws Exception {
-        if (driveId == null) post("/publish", true, "fileId", fileId, "recipientId", recipient, "sha256", sha);
-        else post("/publish", true, "fileId", fileId, "recipientId", recipient, "sha256", sha, "sourceId", driveId);
+    void publish(String fileId, String recipient, String sha, String sourceId) throws Exception {
+        if (sourceId == null) post("/publish", true, "fileId", fileId, "recipientId", recipient, "sha256", sha);
+        else post("/publish", true, "fileId", fileId, "recipientId", recipient, "sha256", sha, "sourceId", sourceId);
     }
     void authorize(String fileId, String sha) throws Exception { post("/authorize", true, "fileId", fileId, "sha256", sha); }
     void report(String fileId, String event) throws Exception { post("/report", true, "fileId", fileId, "event", event); }
