@@ -43,11 +43,11 @@ final class VaultJobs {
     }
 
     /**
-     * A null participant gives a private copy without the recipient suffix, and a null
-     * prerequisite skips the content check.
+     * A null sourceId gives a private copy without the recipient suffix, and a null
+     * expectedHash skips the content check.
      */
     private Package seal(InputStream source, String display, VaultApi.User owner,
-                         String participant, String prerequisite, Uri target) throws Exception {
+                         String sourceId, String expectedHash, Uri target) throws Exception {
         String id = UUID.randomUUID().toString();
         File tempFile = files.temp();
         try {
@@ -65,20 +65,20 @@ final class VaultJobs {
             String contentHash = LocalFiles.hex(plainDigest.digest());
             // When sharing, the content re-read from staging must hash to the value recorded when
             // it was decrypted, or nothing is published.
-            if (prerequisite != null && !prerequisite.equals(contentHash)) {
+            if (expectedHash != null && !expectedHash.equals(contentHash)) {
                 throw new IOException("临时文件校验失败。");
             }
 
             // The package is published before its document is created.
             String fileHash = LocalFiles.hex(sealedDigest.digest());
-            api.publish(id, owner.id, fileHash, participant);
+            api.publish(id, owner.id, fileHash, sourceId);
 
             try (InputStream input = new FileInputStream(tempFile)) {
                 // Names over 215 UTF-8 bytes fall back to the id as the file stem; for example, 72
                 // CJK characters take 216 bytes, so the id is used.
                 String stem = display.getBytes(StandardCharsets.UTF_8).length > 215 ? id : display;
                 Uri created = files.document(target,
-                        stem + (participant == null ? "" : "（收件人）") + ".qbox", input, fileHash);
+                        stem + (sourceId == null ? "" : "（收件人）") + ".qbox", input, fileHash);
                 return new Package(id, fileHash, contentHash, created);
             }
         } finally {
