@@ -129,7 +129,7 @@ final class VaultApi {
      * getString throws when "activation" is absent, and verified then keeps its old value.
      */
     boolean observe(String state, String detail) throws Exception { verified = "verified".equals(post("/report", true, "activation", state, "detail", detail).getString("activation")); return verified; }
-    User recipient(String account) throws Exception { return new User(post("/recipient", true, "email", account)); }
+    User recipient(String email) throws Exception { return new User(post("/recipient", true, "email", email)); }
     void publish(String fileId, String recipient, String sha, String sourceId) throws Exception {
         if (sourceId == null) post("/publish", true, "fileId", fileId, "recipientId", recipient, "sha256", sha);
         else post("/publish", true, "fileId", fileId, "recipientId", recipient, "sha256", sha, "sourceId", sourceId);
