@@ -140,14 +140,12 @@ final class VaultJobs {
         VaultApi.User recipient = api.recipient(selector);
         // Sharing with oneself is rejected before any decryption happens.
         if (recipient.id.equals(api.user.id)) throw new IOException("请选择另一位已注册用户。");
-        Package shared;
         try (PrivateStage staged = new PrivateStage(files)) {
             open(source, staged);
             try (InputStream input = staged.reader()) {
-                shared = seal(input, staged.name, recipient, staged.fileId, staged.hash(), target);
+                return seal(input, staged.name, recipient, staged.fileId, staged.hash(), target);
             }
         }
-        return shared;
     }
 
     /** Opens a package and writes its plain content as a new document. */
