@@ -32,9 +32,9 @@ final class SdkFailure extends IOException {
     static SdkFailure at(String stage, Throwable cause) {
         // An existing failure is kept as is, so the innermost stage name wins.
         if (cause instanceof SdkFailure) return (SdkFailure) cause;
-        Integer exact = cause instanceof RequestTimeException
+        Integer status = cause instanceof RequestTimeException
                 ? ((RequestTimeException) cause).code : null;
-        return new SdkFailure(stage, exact, cause);
+        return new SdkFailure(stage, status, cause);
     }
 
     static String trace(Throwable error) {
