@@ -385,7 +385,7 @@ public final class UsbHost {
                 rsp[0] = 1;
                 index = 1;
                 while (index < mCount){         //查找可用的索引
-                    if (null == devConnectionHashMap.get((int)index + (devType << 24))){
+                    if (null == devConnectionHashMap.get(index + (devType << 24))){
                         break;
                     }
                     index+=1;
@@ -398,9 +398,9 @@ public final class UsbHost {
 
                 // The handle puts the slot number in the low bits and devType in the top byte.
                 // Slot 1 of a CCID device gives 0x04000001.
-                devConnectionHashMap.put( (int)((int)index + (int)(devType << 24)), devConnection);    //把devConnection作为index索引的值存入map
+                devConnectionHashMap.put(index + (devType << 24), devConnection);    //把devConnection作为index索引的值存入map
 
-                rsp[0] = (int)( (int)index + (int)(devType << 24) );
+                rsp[0] = index + (devType << 24);
                 return 0;
             }
         }
