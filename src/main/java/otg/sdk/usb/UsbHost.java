@@ -447,23 +447,23 @@ public final class UsbHost {
         devConnection.usbConnection.claimInterface(devConnection.usbInterface, true);
         // Recovers the device type from the handle's top byte. Handles whose top byte matches no
         // type send nothing and still return 0.
-        int MSCType = index >> 24;
+        int type = index >> 24;
         //入参index代表设备型号，第二部分设备ID，
         // 向右移24位是为了取到devType，也即设备型号
 
-        if ( MSCType == DEV_MSC){
+        if ( type == DEV_MSC){
             // bulkTransfer returns the byte count or a negative value. A short write still counts
             // as success.
             if ( devConnection.usbConnection.bulkTransfer(devConnection.outEndpoint, datain, datainlen, timeout) < 0 ){
                 return 8;
             }
-        }else if( MSCType == DEV_HID ){
+        }else if( type == DEV_HID ){
             // HID SET_REPORT as a class request to interface 0. wValue 0x0302 selects a Feature
             // report with ID 2.
             if ( devConnection.usbConnection.controlTransfer(0x21, 0x09, 0x0302, 0x00, datain, datainlen, timeout) < 0 ){
                 return 9;
             }
-        }else if ( MSCType == DEV_CCID ){
+        }else if ( type == DEV_CCID ){
             if ( devConnection.usbConnection.bulkTransfer(devConnection.outEndpoint, datain, datainlen, timeout) < 0 ){
                 return 10;
             }
@@ -486,7 +486,7 @@ public final class UsbHost {
                               作为出参是接收到的报文数据长度。
 
             int timeout         -  入参，接收超时时间。*/
-        int MSCType = index >> 24;
+        int type = index >> 24;
         // dataoutlen[0] must not exceed dataout.length, since it is passed as the maximum transfer
         // size.
         int nret;
@@ -498,7 +498,7 @@ public final class UsbHost {
             return 1;
         }
         devConnection.usbConnection.claimInterface(devConnection.usbInterface, true); //claim the interface
-        if ( MSCType == DEV_MSC ) {
+        if ( type == DEV_MSC ) {
             nret = devConnection.usbConnection.bulkTransfer(devConnection.inEndpoint, dataout, dataoutlen[0], timeout); //接收到的数据，接收的最大数据（因此前面要输出数据长度），超时时间
             // The buffer size is overwritten by the count received, or by a negative value on
             // failure.
@@ -506,7 +506,7 @@ public final class UsbHost {
             if (dataoutlen[0] < 0){
                 return 8;
             }
-        }else if( MSCType == DEV_HID ){
+        }else if( type == DEV_HID ){
             // HID GET_REPORT from interface 0. wValue 0x0332 selects a Feature report with ID
             // 0x32.
             nret = devConnection.usbConnection.controlTransfer(0xA1, 0x01, 0x0332, 0x00, dataout, dataoutlen[0], timeout); //接收到的数据，接收的最大数据（因此前面要输出数据长度），超时时间
@@ -514,7 +514,7 @@ public final class UsbHost {
             if (dataoutlen[0] < 0){
                 return 9;
             }
-        }else if( MSCType == DEV_CCID ){
+        }else if( type == DEV_CCID ){
             //返回读取的字节数，负值表示错误
             nret = devConnection.usbConnection.bulkTransfer(devConnection.inEndpoint, dataout, dataoutlen[0], timeout); //接收到的数据，接收的最大数据（因此前面要输出数据长度），超时时间
             dataoutlen[0] = nret ;
