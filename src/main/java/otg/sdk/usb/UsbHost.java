@@ -111,7 +111,7 @@ public final class UsbHost {
         // Replaced on every call. The permission and open calls work only on this snapshot.
         deviceList = manager.getDeviceList(); //获取
         int index = 0;
-        byte isEnd = 0;  //
+        byte found = 0;  //
         int ret = 0;
 
         /*该方法功能：查找“deviceList”哈希表中，第一个可用的设备
@@ -131,7 +131,7 @@ public final class UsbHost {
                     buf[index++] = 0;
 
                     devType = DEV_MSC;
-                    isEnd = 1;
+                    found = 1;
 
                     break;
                 }
@@ -151,7 +151,7 @@ public final class UsbHost {
                     buf[index++] = 0;
 
                     devType = DEV_HID;
-                    isEnd = 1;
+                    found = 1;
 
                     break;
                 }
@@ -169,7 +169,7 @@ public final class UsbHost {
                     buf[index++] = 0;
 
                     devType = DEV_CCID;
-                    isEnd = 1;
+                    found = 1;
 
                     break;
                 }
@@ -187,7 +187,7 @@ public final class UsbHost {
         }
         len[0] = index;    //出参：名称占用的总长度
 
-        status[0] = isEnd;
+        status[0] = found;
         // Without a match the snapshot is cleared. hasPermission, requestPermission and openDevice
         // then return 1, which also happens after a too-small buffer (ret 2).
         if (0 == status[0]) { //0：未找到设备
