@@ -122,12 +122,12 @@ public final class UsbHost {
             // device after it is not reported.
             if (0x4458 == device.getProductId() && 0x3A59 == device.getVendorId()) { //UKEY——MSC设备
                 // UKEY——MSC设备是设备， 0x4458 = 17496（十进制）,0x3A59=  14937（十进制）
-                String msg = device.getDeviceName(); //deceive的name
+                String name = device.getDeviceName(); //deceive的name
                 // The check leaves room for the trailing zero byte within len[0].
-                if (index + msg.length() < len[0]) { //当前设备总长度包括序号、名字，Yes：小于；No：大于等于
-                    System.arraycopy(device.getDeviceName().getBytes(), 0, buf, index, msg.length()); //将对象的第0个位置复制到buff，
+                if (index + name.length() < len[0]) { //当前设备总长度包括序号、名字，Yes：小于；No：大于等于
+                    System.arraycopy(device.getDeviceName().getBytes(), 0, buf, index, name.length()); //将对象的第0个位置复制到buff，
 
-                    index += msg.length();
+                    index += name.length();
                     buf[index++] = 0;
 
                     devType = DEV_MSC;
@@ -137,17 +137,17 @@ public final class UsbHost {
                 }
                 // A name that does not fit still counts its length plus the terminator, so len[0]
                 // reports the size the caller needs.
-                index += msg.length();
+                index += name.length();
                 index++;
                 ret = 2;
 
             } else if (0x4459 == device.getProductId() && 0x3A59 == device.getVendorId()) { //UKEY——HID设备
                 // UKEY——HID设备是设备， 0x4459 = 17497（十进制）,0x3A59=  14937（十进制）
-                String msg = device.getDeviceName(); //deceive的name
-                if (index + msg.length() < len[0]) { //当前设备总长度包括序号、名字，Yes：小于；No：大于等于
-                    System.arraycopy(device.getDeviceName().getBytes(), 0, buf, index, msg.length()); //将对象的第0个位置复制到buff，
+                String name = device.getDeviceName(); //deceive的name
+                if (index + name.length() < len[0]) { //当前设备总长度包括序号、名字，Yes：小于；No：大于等于
+                    System.arraycopy(device.getDeviceName().getBytes(), 0, buf, index, name.length()); //将对象的第0个位置复制到buff，
 
-                    index += msg.length();
+                    index += name.length();
                     buf[index++] = 0;
 
                     devType = DEV_HID;
@@ -155,17 +155,17 @@ public final class UsbHost {
 
                     break;
                 }
-                index += msg.length();
+                index += name.length();
                 index++;
                 ret = 2;
 
             } else if (0x445A == device.getProductId() && 0x3A59 == device.getVendorId()) { //UKEY——CCID设备
                 // UKEY——CCID设备是设备， 0x445A = 17498（十进制）,0x3A59=  14937（十进制）
-                String msg = device.getDeviceName(); //deceive的name
-                if (index + msg.length() < len[0]) { //当前设备总长度包括序号、名字，Yes：小于；No：大于等于
-                    System.arraycopy(device.getDeviceName().getBytes(), 0, buf, index, msg.length()); //将对象的第0个位置复制到buff，
+                String name = device.getDeviceName(); //deceive的name
+                if (index + name.length() < len[0]) { //当前设备总长度包括序号、名字，Yes：小于；No：大于等于
+                    System.arraycopy(device.getDeviceName().getBytes(), 0, buf, index, name.length()); //将对象的第0个位置复制到buff，
 
-                    index += msg.length();
+                    index += name.length();
                     buf[index++] = 0;
 
                     devType = DEV_CCID;
@@ -173,7 +173,7 @@ public final class UsbHost {
 
                     break;
                 }
-                index += msg.length();
+                index += name.length();
                 index++;
                 ret = 2;
             }
