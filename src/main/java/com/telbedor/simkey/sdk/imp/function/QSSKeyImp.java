@@ -549,7 +549,7 @@ public final class QSSKeyImp extends QSSKey implements SimStateChangeListener {
 
         LoganConfig config = new LoganConfig.Builder()
                 .setCachePath(context.getFilesDir().getAbsolutePath())
-                .setPath(context.getExternalFilesDir(null) + "/SIMKeyLogan")
+                .setPath(context.getExternalFilesDir(null) + ConfigConstant.LoganFilesDir)
                 .setEncryptKey16("LOGAN_KEY_16BYTE".getBytes())
                 .setEncryptIV16("LOGAN_IV_16BYTES".getBytes())
                 .build();
